@@ -1,0 +1,9 @@
+package com.obranor.student.android.event;
+
+/**
+ * No fields, so any number of instances are interchangeable.
+ */
+public class RefreshMeEvent {
+    public RefreshMeEvent() {
+    }
+}

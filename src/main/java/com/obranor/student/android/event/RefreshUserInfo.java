@@ -1,0 +1,10 @@
+package com.obranor.student.android.event;
+
+/**
+ * No fields; receivers fetch fresh user info on their own.
+ */
+public class RefreshUserInfo {
+
+    public RefreshUserInfo() {
+    }
+}

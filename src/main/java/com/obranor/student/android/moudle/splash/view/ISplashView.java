@@ -1,0 +1,7 @@
+package com.obranor.student.android.moudle.splash.view;
+
+/**
+ * Marker type, so SplashActivity can pass itself to SplashPresenterImpl.
+ */
+public interface ISplashView {
+}
