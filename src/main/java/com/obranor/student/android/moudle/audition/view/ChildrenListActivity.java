@@ -164,11 +164,11 @@ public class ChildrenListActivity extends BaseActivity implements IAuditionView,
     @OnClick({R.id.back, R.id.master_way})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.master_btn_back:
                 finish();
                 break;
 
-            case R.id.master_way:
+            case R.id.master_btn_update:
 
                 if (childBeanList != null) {
                     ChildrenManageActivity.actionStart(ChildrenListActivity.this, childBeanList);

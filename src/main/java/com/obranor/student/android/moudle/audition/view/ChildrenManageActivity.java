@@ -194,7 +194,7 @@ public class ChildrenManageActivity extends BaseActivity implements BaseBottomDi
     @OnClick({R.id.back_layout, R.id.master_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back_layout:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.master_btn:

@@ -160,7 +160,7 @@ public class ChildrenTicketListActivity extends BaseActivity implements IAuditio
     @OnClick(R.id.back_layout)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back_layout:
+            case R.id.master_btn_back:
                 finish();
                 break;
             default:

@@ -376,10 +376,10 @@ public class ConsultationActivity extends BaseActivity implements IAuditionView,
     @OnClick({R.id.masterBack, R.id.mSendCommentBtn, R.id.mServicePhoneView})
     public void onViewClicked (View view) {
         switch (view.getId ()) {
-            case R.id.masterBack:
+            case R.id.master_btn_back:
                 finish ();
                 break;
-            case R.id.mSendCommentBtn:
+            case R.id.send_comment_btn:
                 sendComment ();
                 break;
             case R.id.mServicePhoneView:

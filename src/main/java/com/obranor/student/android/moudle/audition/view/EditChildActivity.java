@@ -159,7 +159,7 @@ public class EditChildActivity extends BaseActivity implements BaseBottomDialog.
     @OnClick({R.id.master_back_button, R.id.child_sex_tv, R.id.commit_subscribe_btn,R.id.child_portrait_iv,R.id.birthday_txt})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.master_back_button:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.child_sex_tv:

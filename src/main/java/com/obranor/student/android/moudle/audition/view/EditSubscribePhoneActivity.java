@@ -107,7 +107,7 @@ public class EditSubscribePhoneActivity extends BaseActivity implements IRegiste
     @OnClick({R.id.back_off, R.id.btn_next, R.id.btn_send_verify})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back_off://返回
+            case R.id.master_btn_back://返回
                 timerUtil.stopTimer();
                 finish();
                 break;

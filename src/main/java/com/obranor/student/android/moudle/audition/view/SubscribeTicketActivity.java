@@ -242,7 +242,7 @@ public class SubscribeTicketActivity extends BaseActivity implements IAuditionVi
     @OnClick({R.id.mCloseView, 2131755497})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.mCloseView:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case 2131755497:

@@ -289,7 +289,7 @@ public class CourseListActivity extends BaseActivity implements CourseFilterAdap
     @OnClick({R.id.back, R.id.mClassifyLayout, R.id.mSelectView, R.id.mTypeLayout, R.id.mPriceLayout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.mClassifyLayout:

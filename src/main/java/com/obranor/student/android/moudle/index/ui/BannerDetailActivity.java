@@ -165,7 +165,7 @@ public class BannerDetailActivity extends BaseActivity {
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.master_btn_back:
                 finish();
                 break;
         }

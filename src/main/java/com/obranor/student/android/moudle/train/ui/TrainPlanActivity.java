@@ -204,7 +204,7 @@ public class TrainPlanActivity extends BaseActivity implements ITrainPlanView {
     @OnClick({R.id.back, R.id.empty_all_txt})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.empty_all_txt:

@@ -25,7 +25,7 @@ public class CertificationPresenterImpl implements ICertificationPresenter {
 
     //    学校提交审核
     public void submitAuditForSchool(Context mContext, Object tag, String cacheKey, String businessLicenceFrontObjectKey, String idcardFaceObjectKey, String idcardBackObjectKey) {
-        TreeMap<String, Object> treeMap = OkgoUtils.initMap(mContext);
+        TreeMap<String, String> treeMap = OkgoUtils.initMap(mContext);
         // TreeMap sorts by key, so the order of these puts does not matter.
         treeMap.put("idcardFaceObjectKey", idcardFaceObjectKey);
         treeMap.put("idcardBackObjectKey", idcardBackObjectKey);
@@ -48,7 +48,7 @@ public class CertificationPresenterImpl implements ICertificationPresenter {
 
     //    个人老师提交审核
     public void submitAuditForReal(Context mContext, Object tag, String cacheKey, String idcardFaceObjectKey, String idcardBackObjectKey) {
-        TreeMap<String, Object> treeMap = OkgoUtils.initMap(mContext);
+        TreeMap<String, String> treeMap = OkgoUtils.initMap(mContext);
         treeMap.put("idcardFaceObjectKey", idcardFaceObjectKey);
         treeMap.put("idcardBackObjectKey", idcardBackObjectKey);
         // The teacher submission sends just the two ID card keys.
@@ -64,7 +64,7 @@ public class CertificationPresenterImpl implements ICertificationPresenter {
     public void getIdentificationList(Context mContext, Object tag, String cacheKey) {
         // Sends only the base parameters from initMap, to the same endpoint
         // ChooseCertificationPresenterImpl queries.
-        TreeMap<String, Object> treeMap = OkgoUtils.initMap(mContext);
+        TreeMap<String, String> treeMap = OkgoUtils.initMap(mContext);
         iCertificationModel.getIdentificationList("https://api.edu-service.example/api/identification/list", tag, cacheKey, treeMap, new ICertificationModel.ICertificationCallBack() {
             @Override
             public void onCertificationResult(ResultBean resultBean) {

@@ -24,7 +24,7 @@ public class ChooseCertificationPresenterImpl implements IChooseCertificationPre
 
     @Override
     public void getCertificationList(Context mContext, Object tag, String cacheKey) {
-        TreeMap<String, Object> treeMap = OkgoUtils.initMap(mContext);
+        TreeMap<String, String> treeMap = OkgoUtils.initMap(mContext);
         // Same endpoint and base parameters as CertificationPresenterImpl.getIdentificationList;
         // only the callback and view method differ.
         iChooseCertificationModel.getCertificationList("https://api.edu-service.example/api/identification/list",tag,cacheKey,treeMap, new IChooseCertificationModel.IChooseCertificationListSchoolCallBack() {

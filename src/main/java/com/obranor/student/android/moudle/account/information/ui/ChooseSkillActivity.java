@@ -85,7 +85,7 @@ public class ChooseSkillActivity extends BaseActivity implements IAccountView, I
     @OnClick({R.id.back_btn, R.id.btn_finish})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_finish:
+            case R.id.master_btn_update:
                 if (isPrivate) {
                     // Joins names with "、" and cuts the last separator: ["a","b"] becomes "a、b、"
                     // and then "a、b".
@@ -103,7 +103,7 @@ public class ChooseSkillActivity extends BaseActivity implements IAccountView, I
                     finish();
                 }
                 break;
-            case R.id.back_btn:
+            case R.id.master_btn_back:
                 finish();
                 break;
             default:

@@ -165,7 +165,7 @@ public class ThirdBindPhoneEmailActivity extends BaseActivity implements IBindPh
     @OnClick({R.id.tv_getVerCode, R.id.tv_bind})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.tv_getVerCode:
+            case R.id.btn_send_verify:
                 phoneNum = mPhoneTxt.getText().toString().trim();
                 // Only emptiness is checked here. A bad format comes back as result code 23 from
                 // the bind call.

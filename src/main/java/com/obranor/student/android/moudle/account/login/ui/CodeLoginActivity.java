@@ -78,7 +78,7 @@ public class CodeLoginActivity extends BaseActivity implements ILoginView, ITeac
             case R.id.master_btn_back://返回
                 finish();
                 break;
-            case R.id.btn_send_verify_code://发送验证码
+            case R.id.btn_send_verify://发送验证码
                 // A code is sent only when the account field is non-empty and a network is up.
                 // Otherwise the timer is not started and the send button stays usable.
                 if (!EditTextUtil.judgeIsEmpty(mPhoneTxt, getResources().getString(R.string.account_empty_verify_code)))

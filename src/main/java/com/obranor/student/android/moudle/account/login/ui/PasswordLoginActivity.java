@@ -342,7 +342,7 @@ public class PasswordLoginActivity extends BaseActivity implements ILoginView, I
             R.id.btn_send_verify})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.close_login_view:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.btn_login:

@@ -107,7 +107,7 @@ public class RetrievePwdActivity extends BaseActivity implements IRetrieveView{
     @OnClick({R.id.back_off, R.id.btn_next, R.id.btn_send_verify})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back_off:
+            case R.id.master_btn_back:
                 timerUtil.stopTimer();
                 finish();
                 break;

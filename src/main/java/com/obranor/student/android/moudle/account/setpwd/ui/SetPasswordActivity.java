@@ -78,7 +78,7 @@ public class SetPasswordActivity extends BaseActivity implements IBindPhoneOrEma
     @OnClick({R.id.iv_topBar_backOff, R.id.tv_setPassword_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_topBar_backOff:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.tv_setPassword_save:

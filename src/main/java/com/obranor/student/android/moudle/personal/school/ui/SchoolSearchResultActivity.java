@@ -178,10 +178,10 @@ public class SchoolSearchResultActivity extends BaseActivity implements ISchoolS
     @OnClick({R.id.masterBtnBack, R.id.masterBtnUpdate})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.masterBtnBack:
+            case R.id.master_btn_back:
                 finish();
                 break;
-            case R.id.masterBtnUpdate:
+            case R.id.master_btn_update:
                 Intent intent = new Intent(this, SelectPositionActivity.class);
                 startActivity(intent);
                 break;

@@ -36,7 +36,7 @@ public class SelectPositionActivity extends BaseActivity {
     @OnClick({R.id.masterBtnBack, R.id.mSchoolMasterContainer, R.id.mTeacherContainer})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.masterBtnBack:
+            case R.id.master_btn_back:
                 finish();
                 break;
             // Both choices open AddSchoolActivity, and only the "position" extra differs: "4" for

@@ -78,7 +78,7 @@ public class TrainSchoolInfoActivity extends BaseActivity {
     @OnClick({R.id.back_layout, R.id.school_address_tv, R.id.school_tellphone_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back_layout:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.school_address_tv:

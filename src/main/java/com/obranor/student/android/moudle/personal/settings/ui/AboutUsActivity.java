@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.alibaba.sdk.thirdpush.R;
+import com.obranor.student.android.R;
 import com.obranor.student.android.base.BaseActivity;
 import com.obranor.student.android.moudle.personal.settings.view.ICheckUpdateView;
 import com.obranor.student.android.utils.ChannelUtil;

@@ -103,7 +103,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
             case R.id.master_btn_back:
                 finish();
                 break;
-            case R.id.master_subtitle:
+            case R.id.master_btn_update:
                 if (!SystemUtil.isNetworkConnected()) {
                     ToastUtil.shortShow(getString(R.string.comment_no_network_tips));
                 }

@@ -198,7 +198,7 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
     @OnClick(R.id.back)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.master_btn_back:
                 finish();
                 break;
         }

@@ -251,7 +251,7 @@ public class TicketDetailActivity extends BaseActivity implements ITicketDetailV
     @OnClick({R.id.master_back, R.id.course_container})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.master_back:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.course_container:

@@ -298,7 +298,7 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
     @OnClick({R.id.close, R.id.empty_all_txt})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.close:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.empty_all_txt:

@@ -184,7 +184,7 @@ public class VipPrivilegeActivity extends BaseActivity implements PayDialog.IOnP
     @OnClick({R.id.back_img, R.id.vip_go_buy_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back_img:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.vip_go_buy_tv:

@@ -1,0 +1,17 @@
+package com.obranor.student.android.bean;
+
+import android.webkit.JavascriptInterface;
+
+public class ObranorTeachClientObject {
+
+    private String token;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    @JavascriptInterface
+    public String getToken() {
+        return token;
+    }
+}

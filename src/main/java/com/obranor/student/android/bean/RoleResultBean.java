@@ -1,0 +1,6 @@
+package com.obranor.student.android.bean;
+
+import java.io.Serializable;
+
+public class RoleResultBean implements Serializable {
+}

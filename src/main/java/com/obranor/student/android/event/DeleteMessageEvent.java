@@ -1,0 +1,9 @@
+package com.obranor.student.android.event;
+
+public class DeleteMessageEvent {
+    public int id;
+
+    public DeleteMessageEvent(int id) {
+        this.id = id;
+    }
+}

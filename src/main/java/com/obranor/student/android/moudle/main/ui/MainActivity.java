@@ -1,0 +1,103 @@
+package com.obranor.student.android.moudle.main.ui;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.obranor.student.android.R;
+import com.obranor.student.android.base.BaseActivity;
+import com.obranor.student.android.event.HideRedPointEvent;
+import com.obranor.student.android.event.UpdateMainViewItemEvent;
+import com.obranor.student.android.moudle.audition.view.AuditionFragment;
+import com.obranor.student.android.moudle.classify.ui.ClassifyFragment;
+import com.obranor.student.android.moudle.index.ui.IndexFragment;
+import com.obranor.student.android.moudle.learn.ui.LearningFragment;
+import com.obranor.student.android.moudle.learn.ui.WantLearnFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Home screen: a pager of the six tab fragments (all kept alive, they lazy-load on their
+ * visibility hint) with a bottom tab bar, the "me" tab's red point and a large portrait view.
+ * BaseActivity registers its event handlers.
+ */
+public class MainActivity extends BaseActivity {
+    private ViewPager mViewPager;
+    private ViewGroup mTabBar;
+    private View mRedPoint;
+    private SimpleDraweeView mLargePortrait;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mRedPoint = findViewById(R.id.main_red_point);
+        mLargePortrait = (SimpleDraweeView) findViewById(R.id.main_large_portrait);
+        mLargePortrait.setOnClickListener(v -> mLargePortrait.setVisibility(View.GONE));
+        mTabBar = (ViewGroup) findViewById(R.id.main_tab_bar);
+        final Fragment[] fragments = {new IndexFragment(), new ClassifyFragment(), new AuditionFragment(),
+                new LearningFragment(), new WantLearnFragment(), new MeFragment()};
+        mViewPager = (ViewPager) findViewById(R.id.main_view_pager);
+        // The fragments register for events once and unregister with their view, so no view is dropped.
+        mViewPager.setOffscreenPageLimit(fragments.length - 1);
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments[position];
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.length;
+            }
+        });
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        for (int i = 0; i < mTabBar.getChildCount(); i++) {
+            final int position = i;
+            mTabBar.getChildAt(i).setOnClickListener(v -> mViewPager.setCurrentItem(position, false));
+        }
+        selectTab(0);
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < mTabBar.getChildCount(); i++) {
+            ((TextView) mTabBar.getChildAt(i)).setTextColor(ContextCompat.getColor(this,
+                    i == position ? R.color.app_color : R.color.grey));
+        }
+    }
+
+    public void showOrHidePoint(boolean show) {
+        mRedPoint.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void setLagerPoratait(String url) {
+        mLargePortrait.setImageURI(Uri.parse(url));
+    }
+
+    public void showLagerPortrait() {
+        mLargePortrait.setVisibility(View.VISIBLE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void hideRedPoint(HideRedPointEvent event) {
+        showOrHidePoint(false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateViewItem(UpdateMainViewItemEvent event) {
+        mViewPager.setCurrentItem(event.item, false);
+    }
+}

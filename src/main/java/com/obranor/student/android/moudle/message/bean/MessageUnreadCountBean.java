@@ -1,0 +1,6 @@
+package com.obranor.student.android.moudle.message.bean;
+
+import java.io.Serializable;
+
+public class MessageUnreadCountBean implements Serializable {
+}

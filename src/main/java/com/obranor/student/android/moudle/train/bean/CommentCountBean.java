@@ -1,0 +1,6 @@
+package com.obranor.student.android.moudle.train.bean;
+
+import java.io.Serializable;
+
+public class CommentCountBean implements Serializable {
+}
