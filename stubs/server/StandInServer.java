@@ -3,6 +3,7 @@
 // Message-centre paths (IMessageModel.Model names no URL), all POST form:
 //   /api/message/list (page, size) -> MessageListBean     /api/message/unread/count -> MessageUnreadBean (data: int)
 //   /api/message/read (messageId) -> MessageUnreadCountBean (data: unread int)     /api/message/delete (messageId) -> ResultBean
+// /api/qrcode/base64 takes data "{ticketId:<id>}" (TicketDetailActivity) as well as "{studentId:<id>,lessonId:<id>}".
 package server;
 
 import com.google.gson.JsonArray;
@@ -56,7 +57,7 @@ import static server.Store.*;
 public class StandInServer {
     // Result codes (ref/api.md section 3; 14/15/16 as in app.Constants).
     static final int OK = 1, REFUSED = 2, NOT_LOGGED_IN = 3, BAD_PARAM = 4, NOT_FOUND = 5, WRONG_CODE = 23, NO_PASSWORD = 64,
-            PAYED = 15, OVERTIME = 16, UNPAID = 120, CODE_USED = 122, NO_TICKET = 106, NO_SEAT = 130;
+            AUTH = 14, PAYED = 15, OVERTIME = 16, UNPAID = 120, CODE_USED = 122, NO_TICKET = 106, NO_SEAT = 130;
     static final Set<String> ANON = new HashSet<>(Arrays.asList("/api/code/phone/send", "/api/code/email/send",
             "/api/code/phone/verify", "/api/code/email/verify", "/api/account/register/phone", "/api/account/register/email",
             "/api/account/login/phone", "/api/account/login/email", "/api/account/login/smscode", "/api/account/login/code/email",
@@ -178,7 +179,8 @@ public class StandInServer {
             case "/api/account/register/email": {
                 boolean phone = path.endsWith("phone");
                 String key = phone ? "phone" : "email", target = p.get(key);
-                if (!st.codeOk(target, p.get(phone ? "smsCode" : "verifyCode"))) return fail(WRONG_CODE);
+                String code = p.get(phone ? "smsCode" : "verifyCode");
+                if (!st.codeOk(target, code)) return fail(st.codeExpired(target, code) ? 7 : WRONG_CODE);
                 if (st.find("accounts", key, target) != null) return fail(REFUSED);
                 return ok(st.login(st.newAccount(key, target, p.get("password"))));
             }
@@ -211,7 +213,7 @@ public class StandInServer {
             case "/api/account/password/phone/update":
             case "/api/account/password/email/update": {
                 String key = path.contains("phone") ? "phone" : "email", target = p.get(key);
-                if (!st.codeOk(target, p.get("code"))) return fail(WRONG_CODE);
+                if (!st.codeOk(target, p.get("code"))) return fail(st.codeExpired(target, p.get("code")) ? 7 : WRONG_CODE);
                 JsonObject a = st.find("accounts", key, target);
                 if (a == null) return fail(7);
                 a.addProperty("password", p.get("password"));
@@ -249,7 +251,7 @@ public class StandInServer {
                 for (String k : new String[]{"gender", "degree", "placeType"}) if (p.containsKey(k)) pr.addProperty(k, Integer.parseInt(p.get(k)));
                 return ok(pr);
             case "/api/account/profile/update/avatar": {
-                if (empty(p.get("objectKey"))) return fail(44);
+                if (!st.objects.containsKey(String.valueOf(p.get("objectKey")))) return fail(44);
                 pr.add("avatar", obj("url", st.base + "/" + p.get("objectKey")));
                 return ok(pr.get("avatar"));
             }
@@ -332,6 +334,7 @@ public class StandInServer {
                 JsonObject c = st.find("courses", "id", p.get("productDataId"));
                 if (!"3".equals(p.get("productDataType")) || c == null) return fail(NOT_FOUND);
                 if (st.ticketOf(me, 1, i(c, "id")) != null) return fail(PAYED);
+                if (b(c, "realNameRequired") && !b(pr, "realName")) return fail(AUTH);
                 JsonObject price = c.getAsJsonObject("price");
                 double amount = Math.round(d(price, "current") * (st.vipActive(acc) ? d(c, "vipDiscount") : 1) * 100) / 100.0;
                 JsonObject product = obj("dataType", 3, "dataId", i(c, "id"), "extra", null, "description", empty(p.get("description")) ? s(c, "name") : p.get("description"),
@@ -435,8 +438,12 @@ public class StandInServer {
             case "/api/qrcode/base64": {
                 Matcher student = Pattern.compile("studentId:(\\d+)").matcher(p.get("data")), lesson = Pattern.compile("lessonId:(\\d+)").matcher(p.get("data"));
                 JsonObject t = null;
+                Matcher ticket = Pattern.compile("ticketId:(\\d+)").matcher(p.get("data"));
                 if (student.find() && lesson.find()) {
                     for (JsonObject x : st.where("tickets", "ownerUserProfileId", student.group(1))) if (s(x, "lessonId").equals(lesson.group(1))) t = x;
+                } else if (ticket.find()) {
+                    t = st.find("tickets", "id", ticket.group(1));
+                    if (t != null && !mine(t, me)) t = null;
                 }
                 if (t == null) return fail(REFUSED);
                 return ok(qrCode("ticketCode=" + s(t, "ticketCode") + "&ownerUserProfileId=" + s(t, "ownerUserProfileId")));
@@ -514,7 +521,8 @@ public class StandInServer {
                 JsonObject a = st.find("auditions", "id", target);
                 st.tell(to, 2, me, i(a, "schoolId"), p.get("content"), p.get("content"), "irayka://message/session?auditionId=" + target + "&targetId=" + target
                         + "&targetType=" + num(p, "targetType", 7) + "&name=" + (a == null ? "" : s(a, "name")));
-                return ok(st.consultation(m, me));
+                // A course comment (type 1) answers without data: CommentActivity drops its own row when data comes back.
+                return ok(num(p, "targetType", 7) == 1 ? null : st.consultation(m, me));
             }
             case "/api/message/list/from": {
                 int peer = num(p, "toUserProfileId", 0), target = num(p, "targetId", 0);

@@ -25,11 +25,14 @@ public class Store {
     final String base;
     final Map<String, List<JsonObject>> tables = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
+    final Map<String, Long> codeTimes = new HashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<String, byte[]> objects = new HashMap<>();
     final JsonObject pages, version;
     /** Time an unpaid order may still be paid, in ms (tests may shorten it). */
     public long orderTimeout = 30 * 60 * 1000L;
+    /** Time a verification code stays valid, in ms (tests may shorten it). */
+    public long codeTimeout = 10 * 60 * 1000L;
     private int nextId = 10000;
     private String lastOrderNo;
     private final Random random = new Random();
@@ -86,6 +89,11 @@ public class Store {
                 if (passed && type == 1) profile(userProfileId).addProperty("realName", true);
             }
         }
+    }
+
+    /** Lets the ticket of an order run out, as time passing would. */
+    public synchronized void expireTicket(String orderNo) {
+        find("tickets", "orderNo", orderNo).addProperty("endTime", now() - 3600000L);
     }
 
     // ---- json helpers ----
@@ -168,12 +176,18 @@ public class Store {
     }
 
     boolean codeOk(String target, String code) {
-        return !empty(code) && code.equals(codes.get(target));
+        return !empty(code) && code.equals(codes.get(target)) && now() - codeTimes.get(target) < codeTimeout;
+    }
+
+    /** The right code, sent too long ago. */
+    boolean codeExpired(String target, String code) {
+        return !empty(code) && code.equals(codes.get(target)) && !codeOk(target, code);
     }
 
     String newCode(String target) {
         String c = String.format("%06d", random.nextInt(1000000));
         codes.put(target, c);
+        codeTimes.put(target, now());
         System.out.println("[stand-in SMS/e-mail gateway] verification code for " + target + ": " + c);
         return c;
     }

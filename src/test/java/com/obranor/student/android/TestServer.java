@@ -4,9 +4,11 @@ import com.obranor.student.android.bean.LoginSucessBean;
 import com.obranor.student.android.utils.GsonUtil;
 import com.obranor.student.android.utils.SharedPreferenceUtil;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -23,12 +25,22 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Started once per test JVM on a free port; the app's server setting points at it. */
+    /**
+     * Started once per test JVM on a free port; the app's server setting points at it. Also turns ButterKnife's
+     * shared click debounce back on, which a test ending right after a click leaves off.
+     */
     public static synchronized StandInServer get() {
         if (server == null) {
             server = StandInServer.start(0);
         }
         System.setProperty("obranor.server", server.url());
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

@@ -262,7 +262,7 @@ public class AddChildActivity extends BaseActivity implements BaseBottomDialog.O
         /* OSS日志，若有问题可以敲控制台看日志*/
         OSSLog.enableLog();
 
-        oss = new OSSClient(getApplicationContext(), "http://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
+        oss = new OSSClient(getApplicationContext(), com.obranor.student.android.utils.OSSTool.getEndpoint(conf), credentialProvider, conf);
     }
 
     @Override

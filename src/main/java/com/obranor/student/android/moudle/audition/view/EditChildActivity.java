@@ -317,7 +317,7 @@ public class EditChildActivity extends BaseActivity implements BaseBottomDialog.
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
         OSSLog.enableLog(); // 开启OSS日志
-        oss = new OSSClient(getApplicationContext(), "http://oss-cn-shanghai.aliyuncs.com", credentialProvider,conf);
+        oss = new OSSClient(getApplicationContext(), com.obranor.student.android.utils.OSSTool.getEndpoint(conf), credentialProvider,conf);
     }
     @Override
     public void onAuditionListResult(AuditionListBean auditionListBean) {

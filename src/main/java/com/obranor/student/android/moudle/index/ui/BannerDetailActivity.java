@@ -16,6 +16,7 @@ import com.obranor.student.android.app.Constants;
 import com.obranor.student.android.base.BaseActivity;
 import com.obranor.student.android.moudle.account.login.ui.LoginActivity;
 import com.obranor.student.android.utils.ObranorUtil;
+import com.obranor.student.android.utils.OkgoUtils;
 import com.obranor.student.android.utils.StringUtil;
 import com.obranor.student.android.widget.X5WebView;
 import com.tencent.smtt.sdk.CookieManager;
@@ -85,11 +86,11 @@ public class BannerDetailActivity extends BaseActivity {
                 }
             }
             if (StringUtil.isUrl(url)) {
-                mWebview.loadUrl(url);
+                mWebview.loadUrl(OkgoUtils.serverUrl(url));
             } else { //html静态文章
                 String s = StringUtil.isUrl2(url);
                 if (!s.equals("")) {
-                    mWebview.loadUrl(s);
+                    mWebview.loadUrl(OkgoUtils.serverUrl(s));
                 } else {
                     masterTitle.setText(url);
                     mWebview.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);

@@ -1,5 +1,6 @@
 package com.obranor.student.android.moudle.main.ui;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,23 +14,33 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.obranor.student.android.R;
 import com.obranor.student.android.base.BaseActivity;
+import com.obranor.student.android.bean.ResultBean;
 import com.obranor.student.android.event.HideRedPointEvent;
+import com.obranor.student.android.event.RefreshTicketCountEvent;
 import com.obranor.student.android.event.UpdateMainViewItemEvent;
 import com.obranor.student.android.moudle.audition.view.AuditionFragment;
 import com.obranor.student.android.moudle.classify.ui.ClassifyFragment;
 import com.obranor.student.android.moudle.index.ui.IndexFragment;
 import com.obranor.student.android.moudle.learn.ui.LearningFragment;
 import com.obranor.student.android.moudle.learn.ui.WantLearnFragment;
+import com.obranor.student.android.moudle.message.bean.MessageListBean;
+import com.obranor.student.android.moudle.message.bean.MessageUnreadBean;
+import com.obranor.student.android.moudle.message.bean.MessageUnreadCountBean;
+import com.obranor.student.android.moudle.message.presenter.MessagePresenterImpl;
+import com.obranor.student.android.moudle.message.ui.MessageActivity;
+import com.obranor.student.android.moudle.message.view.IMessageView;
+import com.obranor.student.android.utils.SystemUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home screen: a pager of the six tab fragments (all kept alive, they lazy-load on their
- * visibility hint) with a bottom tab bar, the "me" tab's red point and a large portrait view.
- * BaseActivity registers its event handlers.
+ * visibility hint) with a bottom tab bar, the "me" tab's red point (profile tips or unread messages;
+ * a tap opens the messages) and a large portrait view. BaseActivity registers its event handlers.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements IMessageView {
     private ViewPager mViewPager;
     private ViewGroup mTabBar;
     private View mRedPoint;
@@ -40,6 +51,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mRedPoint = findViewById(R.id.main_red_point);
+        mRedPoint.setOnClickListener(v -> startActivity(new Intent(this, MessageActivity.class)));
         mLargePortrait = (SimpleDraweeView) findViewById(R.id.main_large_portrait);
         mLargePortrait.setOnClickListener(v -> mLargePortrait.setVisibility(View.GONE));
         mTabBar = (ViewGroup) findViewById(R.id.main_tab_bar);
@@ -63,6 +75,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 selectTab(position);
+                if (position == 5) EventBus.getDefault().post(new RefreshTicketCountEvent());
             }
         });
         for (int i = 0; i < mTabBar.getChildCount(); i++) {
@@ -70,6 +83,33 @@ public class MainActivity extends BaseActivity {
             mTabBar.getChildAt(i).setOnClickListener(v -> mViewPager.setCurrentItem(position, false));
         }
         selectTab(0);
+        iCheckUpdatePresenter.checkUpdate(this, this, "", SystemUtil.getAppVersionCode(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // After the tabs are laid out, so that the Me tab's own use of the red point comes first.
+        mViewPager.post(() -> new MessagePresenterImpl(this).requestUnreadMessageCount(this, this, ""));
+    }
+
+    @Override
+    public void onRequestUnreadMessageCountResult(MessageUnreadBean result) {
+        if (result.getData() > 0) {
+            showOrHidePoint(true);
+        }
+    }
+
+    @Override
+    public void onRequestMessageListResult(MessageListBean result) {
+    }
+
+    @Override
+    public void onSetMessageReadResult(MessageUnreadCountBean result) {
+    }
+
+    @Override
+    public void onDeleteMessage(ResultBean result) {
     }
 
     private void selectTab(int position) {

@@ -40,6 +40,7 @@ import com.obranor.student.android.moudle.account.certification.presenter.ICerti
 import com.obranor.student.android.moudle.account.certification.ui.ChooseCertificationActivity;
 import com.obranor.student.android.moudle.account.certification.view.ICertificationView;
 import com.obranor.student.android.moudle.account.information.ui.AccountInfoActivity;
+import com.obranor.student.android.moudle.account.login.ui.LoginActivity;
 import com.obranor.student.android.moudle.audition.view.ChildrenManageActivity;
 import com.obranor.student.android.moudle.pay.ui.OrderListActivity;
 import com.obranor.student.android.moudle.personal.school.bean.SearchSchoolListBean;
@@ -186,7 +187,7 @@ public class MeFragment extends StatedFragment implements ICertificationView, IS
             }
         }
         if (iSchoolSearchPresenter != null) {
-            // Results come back through onSchoolListResult and onTeacherListResult.
+            // Results come back through onTeacherUserListReuslt and onTeacherListResult.
             iSchoolSearchPresenter.getTeacherUserList(getContext(), getContext(), "");
         }
         if (iTeacherPresenter != null) {
@@ -294,6 +295,10 @@ public class MeFragment extends StatedFragment implements ICertificationView, IS
         LoginSucessBean.DataBean user = (LoginSucessBean.DataBean) SharedPreferenceUtil.getUserInfo();
         checkFillUserInfo(user);
         if (user == null || user.getAccount() == null || user.getAccount().getUserProfile() == null) {
+            mUserNameTv.setText(getString(R.string.me_login_entry));
+            mUserAccountTv.setVisibility(View.GONE);
+            mUserPortraitIv.setImageURI((String) null);
+            mVipTimeTxt.setText("");
             return;
         }
         avatarUrl = ObranorUtil.setUserIcon(getContext(), user, true, mUserPortraitIv, false, null);
@@ -313,6 +318,7 @@ public class MeFragment extends StatedFragment implements ICertificationView, IS
         } else {
             mUserAccountTv.setVisibility(View.GONE);
         }
+        ObranorUtil.setVipTime(getContext(), user, mVipTimeTxt);
     }
 
     private void showOrHideTips() {
@@ -347,6 +353,10 @@ public class MeFragment extends StatedFragment implements ICertificationView, IS
     public void onViewClicked(View view) {
         // Several ids lead to the same screen: user_info_layout, item_user_info and tips_view all
         // open AccountInfoActivity.
+        if (ObranorUtil.getLoginerBean() == null && (view.getId() == R.id.user_info_layout || view.getId() == R.id.item_user_info)) {
+            LoginActivity.actionStart(getContext());
+            return;
+        }
         switch (view.getId()) {
             case R.id.user_info_layout:
                 AccountInfoActivity.actionStart(getContext());
@@ -522,6 +532,8 @@ public class MeFragment extends StatedFragment implements ICertificationView, IS
 
     @Override
     public void onTeacherUserListReuslt(TeacherUserBean teacherUserBean) {
-
+        if (teacherUserBean != null && teacherUserBean.getData() != null) {
+            mSchoolListTxt.setText(teacherUserBean.getData().size() > 0 ? teacherUserBean.getData().size() + "" : "");
+        }
     }
 }

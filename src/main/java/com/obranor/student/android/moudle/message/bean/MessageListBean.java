@@ -8,7 +8,12 @@ import java.util.List;
 
 public class MessageListBean implements Serializable {
 
+    private int resultCode;
     private DataBeanX data;
+
+    public int getResultCode() {
+        return resultCode;
+    }
 
     public DataBeanX getData() {
         return data;

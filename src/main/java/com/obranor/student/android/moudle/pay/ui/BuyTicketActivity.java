@@ -161,7 +161,7 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
     private IPayPresenter iPayPresenter;
     private IChooseCertificationPresenter iCertificationPresenter;
     private ITicketPresenter iTicketPresenter;
-    private boolean isVip;
+    private boolean isVip = ObranorUtil.isVip() != null && ObranorUtil.isVip().getEndTime() > System.currentTimeMillis();
     private final String TARGET_TYPE = "1";
     private final String PRODUCT_DATA_TYPE = "3";
     private NumberFormat nf = new DecimalFormat("###,###,###,###.##");

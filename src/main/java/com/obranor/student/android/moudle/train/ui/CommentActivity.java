@@ -31,6 +31,7 @@ import com.obranor.student.android.bean.ResultBean;
 import com.obranor.student.android.bean.TeacherBean;
 import com.obranor.student.android.event.DisconnectEvent;
 import com.obranor.student.android.event.RefreshCommentListEvent;
+import com.obranor.student.android.moudle.audition.bean.ConsultationBean;
 import com.obranor.student.android.moudle.audition.bean.ConsultationListBean;
 import com.obranor.student.android.moudle.audition.bean.ConsultationResultBean;
 import com.obranor.student.android.moudle.course.presenter.CoursePresenterImpl;
@@ -43,6 +44,7 @@ import com.obranor.student.android.moudle.train.bean.CommentCountBean;
 import com.obranor.student.android.moudle.train.presenter.CommentPresenterImpl;
 import com.obranor.student.android.moudle.train.presenter.ICommentPresenter;
 import com.obranor.student.android.moudle.train.view.ICommentView;
+import com.obranor.student.android.utils.ObranorUtil;
 import com.obranor.student.android.utils.StringUtil;
 import com.obranor.student.android.utils.SystemUtil;
 import com.obranor.student.android.utils.TipsUtil;
@@ -82,7 +84,7 @@ public class CommentActivity extends BaseActivity implements ICourseView, Commen
     private CommentListAdapter commentListAdapter;
     private ICommentPresenter iCommentPresenter;
     private ICoursePresenter iCoursePresenter;
-    private ArrayList<CommentBean.DataBean> commentBeanArrayList;
+    private ArrayList<ConsultationBean> commentBeanArrayList;
     private CourseBean courseBean;
     private boolean isFetchLoading = false;
     /**
@@ -123,6 +125,7 @@ public class CommentActivity extends BaseActivity implements ICourseView, Commen
     private void init() {
         masterTitle.setText(courseBean.getName());
         commentBeanArrayList = new ArrayList<>();
+        commentListAdapter = new CommentListAdapter(this, commentBeanArrayList, this);
         mTrainCommentList.setAdapter(commentListAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // Stacks from the end so the newest comments sit at the bottom, next to the input.
@@ -205,14 +208,14 @@ public class CommentActivity extends BaseActivity implements ICourseView, Commen
                 }
             }
         });
-
+        iCommentPresenter.getCommentList(this, this, "", false, courseBean.getSpeakerList().get(0).getId() + "", System.currentTimeMillis() + "", courseBean.getId() + "", TARGET_TYPE);
     }
 
     /**
      * Deferred by 100 ms. It does nothing when the list is null or empty; otherwise it scrolls to
      * index size - 1 (for example, 30 items gives position 29).
      */
-    public void scrollBottom(final RecyclerView mTrainCommentList, final ArrayList<CommentBean.DataBean> commentBeanArrayList) {
+    public void scrollBottom(final RecyclerView mTrainCommentList, final ArrayList<ConsultationBean> commentBeanArrayList) {
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -308,6 +311,8 @@ public class CommentActivity extends BaseActivity implements ICourseView, Commen
             // The index a newly appended comment would take, which is the current size.
             int position = commentListAdapter.getData().size();
             newPosition = position;
+            commentListAdapter.addData(new ConsultationBean(0, content, null, ObranorUtil.getLoginerId(), null, System.currentTimeMillis()), position);
+            iCommentPresenter.addComment(this, this, "", position, Constants.Schedule_APPID, content, courseBean.getSpeakerList().get(0).getId() + "", courseBean.getId() + "", TARGET_TYPE);
             scrollBottom(mTrainCommentList, commentBeanArrayList);
             mCommentEt.setText("");
         }
@@ -345,6 +350,9 @@ public class CommentActivity extends BaseActivity implements ICourseView, Commen
         if (resultBean != null) {
             if (resultBean.getResultCode() == Constants.REQUEST_DATA_SUCCESS_RESULT_CODE) {
                 if (resultBean.getData() != null) {
+                    isLastPage = resultBean.getData().isLastPage();
+                    commentListAdapter.addData(resultBean.getData().getData());
+                    scrollBottom(mTrainCommentList, commentBeanArrayList);
                 }
             } else {
                 String errorMes = TipsUtil.getTipsString(resultBean.getResultCode());

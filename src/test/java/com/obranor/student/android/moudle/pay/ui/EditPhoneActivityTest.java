@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.obranor.student.android.R;
+import com.obranor.student.android.TestServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** A screen whose layout and binder use raw resource numbers: its views are found and its clicks dispatched. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPhoneActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+    }
 
     @Test
     public void changedPhoneIsReturnedAndAWrongOneRefused() {

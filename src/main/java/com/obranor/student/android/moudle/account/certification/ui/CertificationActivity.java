@@ -181,7 +181,7 @@ public class CertificationActivity extends BaseActivity implements BaseBottomDia
         conf.setMaxConcurrentRequest(5); // max concurrent requests
         conf.setMaxErrorRetry(2); // retry count
         OSSLog.enableLog();
-        oss = new OSSClient(getApplicationContext(), "http://oss-cn-shanghai.aliyuncs.com", credentialProvder, conf);
+        oss = new OSSClient(getApplicationContext(), com.obranor.student.android.utils.OSSTool.getEndpoint(conf), credentialProvder, conf);
     }
 
     @OnClick({R.id.master_back, R.id.business_license_container, R.id.idcard_previous_container, R.id.idcard_behind_container,R.id.btn_submit})

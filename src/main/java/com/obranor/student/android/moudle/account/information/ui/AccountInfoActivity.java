@@ -290,7 +290,7 @@ public class AccountInfoActivity extends BaseActivity implements BaseBottomDialo
         }
 
         degree = loginer.getDegree();
-        if (degree < degreeItem.size() && degree > 0) {
+        if (degree <= degreeItem.size() && degree > 0) {
             mUserDegreeTv.setTextColor(getResources().getColor(R.color.app_txt_color));
             mUserDegreeTv.setText(degreeItem.get(degree - 1));
         } else {
@@ -478,7 +478,7 @@ public class AccountInfoActivity extends BaseActivity implements BaseBottomDialo
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
         OSSLog.enableLog();
-        oss = new OSSClient(getApplicationContext(), "http://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
+        oss = new OSSClient(getApplicationContext(), com.obranor.student.android.utils.OSSTool.getEndpoint(conf), credentialProvider, conf);
     }
 
 
@@ -578,7 +578,7 @@ public class AccountInfoActivity extends BaseActivity implements BaseBottomDialo
                         // 更新技能和兴趣
                         fullImportantInfo(user.getAccount().getUserProfile());
                         degree = user.getAccount().getUserProfile().getDegree();
-                        if (degree < degreeItem.size() && degree > 0) {
+                        if (degree <= degreeItem.size() && degree > 0) {
                             mUserDegreeTv.setText(degreeItem.get(degree - 1));
                         }
                     }

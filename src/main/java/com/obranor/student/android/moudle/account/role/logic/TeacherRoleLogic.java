@@ -9,6 +9,7 @@ import com.obranor.student.android.base.BaseActivity;
 import com.obranor.student.android.bean.UserProfileBean;
 import com.obranor.student.android.event.LoginResultEvent;
 import com.obranor.student.android.event.UpdateUserInteretsEvent;
+import com.obranor.student.android.moudle.account.information.ui.CompleteInfoActivity;
 import com.obranor.student.android.moudle.account.information.ui.ThirdBindPhoneEmailActivity;
 import com.obranor.student.android.moudle.account.login.ui.CodeLoginActivity;
 import com.obranor.student.android.moudle.account.login.ui.LoginActivity;
@@ -65,6 +66,8 @@ public class TeacherRoleLogic {
             if (roleList != null && roleList.size() != 0) {
                 UserProfileBean userProfile = ObranorUtil.getLoginer();
                 if (userProfile != null && !StringUtil.isEmpty(userProfile.getSkills())) { // 既有老师 再有学生
+                } else {
+                    context.startActivity(new Intent(context, CompleteInfoActivity.class));
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obranor.student.android.R;
 import com.obranor.student.android.bean.RoleListBean;
+import com.obranor.student.android.moudle.personal.school.ui.TrainSchoolInfoActivity;
 import com.obranor.student.android.moudle.teacher.bean.TeacherUserBean;
 import com.obranor.student.android.moudle.train.ui.TrainManagerActivity;
 import com.obranor.student.android.utils.SystemUtil;
@@ -27,6 +28,7 @@ public class SchoolListAdapter extends BaseQuickAdapter<TeacherUserBean.DataBean
     @Override
     protected void convert(BaseViewHolder helper, TeacherUserBean.DataBean item) {
         helper.setText(R.id.tv_item_school_list_name,item.getSchool().getName());
+        helper.getView(R.id.tv_item_school_list_name).setOnClickListener(v -> TrainSchoolInfoActivity.actionStart(mContext, item.getSchool()));
         TextView btnManager=helper.getView(R.id.btn_item_school_list_manager);
         if(item.getSchool().getType()== RoleListBean.SCHOOL_TYPE){
             btnManager.setText(mContext.getString(R.string.school_list_manager));

@@ -118,6 +118,10 @@ public class TrainSchoolInfoActivity extends BaseActivity {
      * 122 must stay equal to the request code passed to requestPermissions below.
      */
     @AfterPermissionGranted(122)
+    public void phoneTask() {
+        phoneTask(schoolBean.getServicePhone());
+    }
+
     public void phoneTask(String phone) {
         // Without CALL_PHONE this asks for the permission with the rationale string and sends no
         // dial intent on this tap.

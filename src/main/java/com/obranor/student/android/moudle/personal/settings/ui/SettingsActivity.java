@@ -21,6 +21,7 @@ import com.obranor.student.android.base.BaseActivity;
 import com.obranor.student.android.bean.LoginSucessBean;
 import com.obranor.student.android.bean.ResultBean;
 import com.obranor.student.android.bean.UserProfileBean;
+import com.obranor.student.android.event.RefreshMeVipEvent;
 import com.obranor.student.android.event.RefreshTipsEvent;
 import com.obranor.student.android.event.UpdateMainViewItemEvent;
 import com.obranor.student.android.event.UpdateUserInteretsEvent;
@@ -187,6 +188,7 @@ public class SettingsActivity extends BaseActivity implements ILogoutView {
                 EventBus.getDefault().post(new RefreshTipsEvent());
                 EventBus.getDefault().post(new UpdateMainViewItemEvent(0));
                 EventBus.getDefault().post(new UpdateUserInteretsEvent());
+                EventBus.getDefault().post(new RefreshMeVipEvent());
                 SharedPreferenceUtil.clearIdentification();
                 SharedPreferenceUtil.clearSubscribeAccountPhone();
                 finish();

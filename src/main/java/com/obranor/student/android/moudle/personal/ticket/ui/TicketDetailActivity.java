@@ -147,6 +147,7 @@ public class TicketDetailActivity extends BaseActivity implements ITicketDetailV
     }
 
     private void requestCodeImg() {
+        mTicketPresenter.getTicketDetailImg(this, this, "", "1", "{ticketId:" + ticketId + "}");
     }
 
     /**

@@ -1,0 +1,142 @@
+package com.obranor.student.android.moudle.audition.view;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.obranor.student.android.R;
+import com.obranor.student.android.TestServer;
+import com.obranor.student.android.moudle.audition.bean.AuditionBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.os.Looper.getMainLooper;
+import static com.obranor.student.android.moudle.audition.view.AuditionData.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Booking a trial class: choosing a child, another phone, the free order and its ticket's QR code; the paid and childless paths. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SubscribeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AuditionData.enableClicks();
+        TestServer.get();
+    }
+
+    private static SubscribeActivity open(AuditionBean audition) {
+        Intent intent = new Intent().putExtra(SubscribeActivity.INTENT_PARAM_AUDITON_BEAN, audition);
+        SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class, intent).setup().get();
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return activity;
+    }
+
+    private static String text(SubscribeActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void freeBookingForAChosenChildAndAnotherPhoneEndsOnTheTicketQrCode() throws Exception {
+        String phone = AuditionData.newParent();
+        AuditionData.addChild("Leo");
+        SubscribeActivity subscribe = open(AuditionData.audition(21));
+        assertEquals(phone, text(subscribe, R.id.mParentPhoneNum));
+        assertEquals("Leo," + subscribe.getString(R.string.male), text(subscribe, R.id.mChildNameContent));
+
+        subscribe.findViewById(R.id.child_info_layout).performClick();
+        ChildrenListActivity children = started(subscribe, ChildrenListActivity.class);
+        children.findViewById(R.id.master_btn_update).performClick();
+        ChildrenManageActivity manage = started(children, ChildrenManageActivity.class);
+        manage.findViewById(R.id.master_btn).performClick();
+        AddChildActivity add = AuditionData.girl(started(manage, AddChildActivity.class), "Mia");
+        add.findViewById(R.id.commit_subscribe_btn).performClick();
+        TestServer.await(add::isFinishing);
+        assertEquals("Leo," + subscribe.getString(R.string.male), text(subscribe, R.id.mChildNameContent));
+        RecyclerView rows = children.findViewById(R.id.children_recy);
+        AuditionData.layout(rows);
+        rows.getChildAt(1).findViewById(R.id.root).performClick();
+        assertTrue(children.isFinishing());
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Mia," + subscribe.getString(R.string.female), text(subscribe, R.id.mChildNameContent));
+
+        String other = String.valueOf(Long.parseLong(phone) + 1);
+        subscribe.findViewById(R.id.parent_phone_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        EditSubscribePhoneActivity edit = started(subscribe, EditSubscribePhoneActivity.class);
+        ((EditText) edit.findViewById(R.id.phone_txt)).setText(other);
+        edit.findViewById(R.id.btn_send_verify).performClick();
+        TestServer.await(() -> TestServer.get().store().code(other) != null);
+        ((EditText) edit.findViewById(R.id.edt_verify_code)).setText(TestServer.get().store().code(other));
+        shadowOf(getMainLooper()).idle();
+        edit.findViewById(R.id.btn_next).performClick();
+        TestServer.await(edit::isFinishing);
+        assertEquals(other, text(subscribe, R.id.mParentPhoneNum));
+
+        shadowOf(getMainLooper()).idle();
+        subscribe.findViewById(R.id.mCommitSubscribeBtn).performClick();
+        TestServer.await(subscribe::isFinishing);
+        JsonObject order = AuditionData.post("/api/order/list").getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(2, order.get("status").getAsInt());
+        assertEquals(other, order.getAsJsonObject("phoneNumber").get("phone").getAsString());
+
+        SubscribeTicketActivity ticket = started(subscribe, SubscribeTicketActivity.class);
+        assertEquals("Mia的上课信息", ((TextView) ticket.findViewById(R.id.master_title)).getText().toString());
+        assertEquals(View.VISIBLE, ticket.findViewById(R.id.mBuySuccessView).getVisibility());
+        ImageView qr = ticket.findViewById(R.id.ticket_detail_code_img);
+        TestServer.await(() -> qr.getDrawable() instanceof BitmapDrawable);
+        Bitmap b = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        int mia = AuditionData.post("/api/parent/child/list").getAsJsonArray("data").get(1).getAsJsonObject().get("id").getAsInt();
+        assertTrue(code, code.matches("ticketCode=\\w+&ownerUserProfileId=" + mia));
+    }
+
+    @Test
+    public void paidBookingGoesThroughThePayDialogAndStaysUnpaid() throws Exception {
+        AuditionData.newParent();
+        AuditionData.addChild("Leo");
+        SubscribeActivity subscribe = open(AuditionData.audition(22));
+        subscribe.findViewById(R.id.mCommitSubscribeBtn).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ali_pay_image) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ali_pay_image).performClick();
+        TestServer.await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(subscribe.isFinishing());
+        JsonObject order = AuditionData.post("/api/order/list").getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(1, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void withoutAChildNothingIsBooked() throws Exception {
+        AuditionData.newParent();
+        SubscribeActivity subscribe = open(AuditionData.audition(21));
+        String last = TestServer.get().store().lastOrderNo();
+        assertFalse(subscribe.findViewById(R.id.mCommitSubscribeBtn).isClickable());
+        subscribe.findViewById(R.id.mCommitSubscribeBtn).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(last, TestServer.get().store().lastOrderNo());
+        assertNull(shadowOf(subscribe).getNextStartedActivity());
+    }
+}

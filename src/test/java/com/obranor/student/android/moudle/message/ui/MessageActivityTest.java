@@ -1,0 +1,121 @@
+package com.obranor.student.android.moudle.message.ui;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonParser;
+import com.obranor.student.android.R;
+import com.obranor.student.android.TestServer;
+import com.obranor.student.android.moudle.account.Accounts;
+import com.obranor.student.android.moudle.audition.view.AuditionDetailActivity;
+import com.obranor.student.android.moudle.audition.view.ConsultationActivity;
+import com.obranor.student.android.moudle.course.ui.CourseDetailActivity;
+import com.obranor.student.android.moudle.main.ui.MainActivity;
+import com.obranor.student.android.moudle.message.bean.MessageListBean;
+import com.obranor.student.android.utils.GsonUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Messages: the red point opens the list, a tap reads and opens a message, a confirmed long press deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+    private int me;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+        String phone = String.format("135%08d", System.nanoTime() % 100000000);
+        Accounts.register(phone, "123456");
+        me = TestServer.loginAs(phone, "123456").getAccount().getUserProfile().getId();
+    }
+
+    /** The seeded teacher asks a question about trial class 21, which the server puts in the user's messages. */
+    public static void teacherWrites(int to, String content) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String login = http.newCall(new Request.Builder().url(TestServer.get().url() + "/api/account/login/phone").post(new FormBody.Builder()
+                .add("phone", "13800000002").add("password", "123456").build()).build()).execute().body().string();
+        String token = new JsonParser().parse(login).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        http.newCall(new Request.Builder().url(TestServer.get().url() + "/api/message/session/send").post(new FormBody.Builder()
+                .add("token", token).add("toUserProfileId", "" + to).add("targetId", "21").add("targetType", "7")
+                .add("content", content).build()).build()).execute().close();
+    }
+
+    public static BaseQuickAdapter<MessageListBean.DataBeanX.DataBean, ?> adapter(MessageActivity activity) {
+        return (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.message_list_recy)).getAdapter();
+    }
+
+    public static View row(MessageActivity activity, int position) {
+        RecyclerView recy = activity.findViewById(R.id.message_list_recy);
+        recy.measure(0, 0);
+        recy.layout(0, 0, 1080, 1920);
+        return recy.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void redPointOpensMessagesAndReadingAllHidesIt() throws Exception {
+        teacherWrites(me, "Is Tuesday fine?");
+        teacherWrites(me, "Bring your own sheet music.");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View point = main.findViewById(R.id.main_red_point);
+        TestServer.await(() -> point.getVisibility() == View.VISIBLE);
+        point.performClick();
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> adapter(messages).getData().size() == 2);
+        assertEquals("Bring your own sheet music.", adapter(messages).getData().get(0).getTitle());
+
+        for (int i = 0; i < 2; i++) {
+            row(messages, i).performClick();
+            Intent opened = shadowOf(messages).getNextStartedActivity();
+            assertEquals(ConsultationActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("21", opened.getStringExtra(ConsultationActivity.INTENT_PARAM_AUDITON_ID));
+        }
+        TestServer.await(() -> point.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void urlClassAndCourseMessagesOpenTheirScreens() {
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        TestServer.await(() -> adapter(messages).getItemCount() == 1); // the empty view: the fresh user has no messages
+        messages.onRequestMessageListResult(GsonUtil.getGsonInstance().fromJson("{resultCode: 1, data: {data: ["
+                + "{id: 1, type: 1, title: 'Welcome', detailUrl: 'http://127.0.0.1/web/welcome', createTime: 0},"
+                + "{id: 2, type: 1, title: 'Trial', detailUrl: 'irayka://class/detail?id=21', createTime: 0},"
+                + "{id: 3, type: 1, title: 'Course', detailUrl: 'irayka://course/detail?id=5', createTime: 0}]}}", MessageListBean.class));
+        String[][] expected = {{WebActivity.class.getName(), "url", "http://127.0.0.1/web/welcome"},
+                {AuditionDetailActivity.class.getName(), AuditionDetailActivity.INTENT_PARAM_AUDITON_ID, "21"},
+                {CourseDetailActivity.class.getName(), "courseId", "5"}};
+        for (int i = 0; i < 3; i++) {
+            row(messages, i).performClick();
+            Intent opened = shadowOf(messages).getNextStartedActivity();
+            assertEquals(expected[i][0], opened.getComponent().getClassName());
+            assertEquals(expected[i][2], opened.getStringExtra(expected[i][1]));
+        }
+    }
+
+    @Test
+    public void confirmedLongPressDeletesTheMessage() throws Exception {
+        teacherWrites(me, "First question");
+        teacherWrites(me, "Second question");
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        TestServer.await(() -> adapter(messages).getData().size() == 2);
+        row(messages, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        TestServer.await(() -> adapter(messages).getData().size() == 1);
+        assertEquals("First question", adapter(messages).getData().get(0).getTitle());
+        MessageActivity reopened = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        TestServer.await(() -> adapter(reopened).getData().size() == 1);
+    }
+}
