@@ -1,15 +1,14 @@
 package com.obranor.student.android.moudle.account.information.ui;
 
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
 import com.obranor.student.android.moudle.account.information.Profiles;
+import com.obranor.student.android.moudle.account.login.ui.PasswordLoginActivity;
 import com.obranor.student.android.moudle.main.ui.MainActivity;
-import com.obranor.student.android.moudle.teacher.bean.TeacherUserBean;
-import com.obranor.student.android.utils.GsonUtil;
 import com.obranor.student.android.utils.ObranorUtil;
-import com.obranor.student.android.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +22,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Completing the profile of a teacher account: its schools shown, skills chosen, then the home screen. */
+/** Completing the profile of a teacher account after its login: its schools shown, skills chosen, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteInfoActivityTest {
 
     @Test
     public void chosenSkillsAreSavedAndMainOpens() throws Exception {
         String token = Profiles.newUser("13900005401").getToken();
-        String roles = Profiles.post("/api/teacher/apply", "token", token, "schoolId", "1");
-        SharedPreferenceUtil.saveNoCreateTeacherUser(GsonUtil.getGsonInstance().fromJson(roles, TeacherUserBean.class));
-
-        CompleteInfoActivity complete = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
+        Profiles.post("/api/teacher/apply", "token", token, "schoolId", "1");
+        // A teacher without skills who logs in is sent on to complete the profile.
+        PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account_txt)).setText("13900005401");
+        ((EditText) login.findViewById(R.id.password_txt)).setText("123456");
+        click(login, R.id.btn_login);
+        TestServer.await(login::isFinishing);
+        CompleteInfoActivity complete = Profiles.next(login, CompleteInfoActivity.class);
         assertEquals("Harmony Music School", text(complete, R.id.user_role_list));
         GridView grid = complete.findViewById(R.id.gridview);
         TestServer.await(() -> grid.getAdapter() != null);
