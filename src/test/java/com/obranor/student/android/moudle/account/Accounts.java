@@ -2,9 +2,7 @@ package com.obranor.student.android.moudle.account;
 
 import com.obranor.student.android.TestServer;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -15,12 +13,9 @@ public final class Accounts {
     private Accounts() {
     }
 
-    /** Starts the test server and re-enables ButterKnife's shared click debounce, which a test ending right after a click leaves off. */
+    /** Starts the test server (which also re-enables ButterKnife's shared click debounce). */
     public static void setUp() throws Exception {
         TestServer.get();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     public static String post(String path, String... kv) throws Exception {

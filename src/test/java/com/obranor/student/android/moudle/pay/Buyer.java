@@ -9,9 +9,7 @@ import com.obranor.student.android.utils.GsonUtil;
 import com.obranor.student.android.utils.ObranorUtil;
 import com.obranor.student.android.utils.SharedPreferenceUtil;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -23,12 +21,9 @@ public final class Buyer {
     private Buyer() {
     }
 
-    /** For each test: the stand-in, and ButterKnife taking clicks (a test that ended right after a click leaves its debounce shut). */
+    /** For each test: the stand-in (which also lets ButterKnife take clicks again). */
     public static void setUp() throws Exception {
         TestServer.get();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Logs a new phone in by SMS code and stores the reply as the app's login; returns the phone. */

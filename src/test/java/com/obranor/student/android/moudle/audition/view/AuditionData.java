@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.FormBody;
@@ -40,11 +38,9 @@ public final class AuditionData {
     private AuditionData() {
     }
 
-    /** ButterKnife's click debounce is a static flag that a posted runnable turns on again; a test ending before it ran leaves clicks off. */
+    /** The stand-in, which also turns ButterKnife's click debounce back on. */
     public static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestServer.get();
     }
 
     /** A parent registered with a fresh phone and logged in as the app does. */
