@@ -1,26 +1,20 @@
 // Stand-in for the app's backend (GUIDE section 5): the /api/... calls of ref/api.md over the in-memory Store,
 // plus the OSS object PUT/DELETE/GET and served pictures/pages. Start: StandInServer.start(0) in tests, main() on 18080.
-// Message-centre paths (IMessageModel.Model names no URL), all POST form:
-//   /api/message/list (page, size) -> MessageListBean     /api/message/unread/count -> MessageUnreadBean (data: int)
-//   /api/message/read (messageId) -> MessageUnreadCountBean (data: unread int)     /api/message/delete (messageId) -> ResultBean
-// /api/qrcode/base64 takes data "{ticketId:<id>}" (TicketDetailActivity) as well as "{studentId:<id>,lessonId:<id>}".
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -31,7 +25,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -43,8 +36,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -112,19 +105,14 @@ public class StandInServer {
     }
 
     private MockResponse handle(RecordedRequest r) {
-        String path = r.getPath(), query = "";
-        int q = path.indexOf('?');
-        if (q >= 0) {
-            query = path.substring(q + 1);
-            path = path.substring(0, q);
-        }
+        String path = r.getPath().replaceFirst("\\?.*", "");
         byte[] body = r.getBody().readByteArray();
         synchronized (store) {
             if (!path.startsWith("/api/")) return raw(r.getMethod(), path, body);
             JsonObject reply;
             try {
-                Map<String, String> p = params(query, body, r.getHeader("Content-Type"));
-                String token = token(p, r);
+                Map<String, String> p = params(body);
+                String token = empty(p.get("token")) ? r.getHeader("token") : p.get("token");
                 Integer accountId = token == null ? null : store.tokens.get(token);
                 JsonObject acc = accountId == null ? null : store.find("accounts", "id", accountId);
                 reply = acc == null && !ANON.contains(path) ? fail(NOT_LOGGED_IN) : api(path, p, acc, token);
@@ -132,12 +120,7 @@ public class StandInServer {
                 reply = fail(BAD_PARAM);
                 System.out.println("[stand-in] " + path + ": " + e);
             }
-            MockResponse res = new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(reply));
-            JsonElement data = reply.get("data");
-            if (path.startsWith("/api/account/login") || path.startsWith("/api/account/register")) {
-                if (data != null && data.isJsonObject()) res.addHeader("Set-Cookie", "token=" + s(data.getAsJsonObject(), "token") + "; Path=/");
-            }
-            return res;
+            return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(reply));
         }
     }
 
@@ -272,10 +255,7 @@ public class StandInServer {
                 final int type = path.contains("realname") ? 1 : 2;
                 JsonObject keys = new JsonObject();
                 for (String k : p.keySet()) if (k.endsWith("ObjectKey")) keys.addProperty(k, p.get(k));
-                for (Iterator<JsonObject> it = st.t("identifications").iterator(); it.hasNext(); ) {
-                    JsonObject x = it.next();
-                    if (i(x, "userProfileId") == me && i(x, "type") == type) it.remove();
-                }
+                st.t("identifications").removeIf(x -> i(x, "userProfileId") == me && i(x, "type") == type);
                 st.t("identifications").add(obj("id", st.id(), "userProfileId", me, "type", type, "status", 1, "result", "", "objectKeys", keys));
                 return ok(null);
             }
@@ -381,13 +361,11 @@ public class StandInServer {
                     }
                 }
                 return ok(page(list, p, 40));
-            case "/api/audition/detail": {
-                JsonObject a = st.find("auditions", "id", p.get("classId"));
-                return a == null ? fail(NOT_FOUND) : ok(st.audition(a));
-            }
+            case "/api/audition/detail":
             case "/api/audition/update/viewcount": {
                 JsonObject a = st.find("auditions", "id", p.get("classId"));
                 if (a == null) return fail(NOT_FOUND);
+                if (path.endsWith("detail")) return ok(st.audition(a));
                 a.addProperty("viewCount", i(a, "viewCount") + 1);
                 return ok(null);
             }
@@ -419,9 +397,7 @@ public class StandInServer {
                     }
                     return ok(list);
                 }
-                for (JsonObject t : st.t("tickets")) {
-                    if (mine(t, me) && s(t, "targetType").equals(p.get("targetType")) && s(t, "targetId").equals(p.get("targetId"))) list.add(st.ticket(t));
-                }
+                for (JsonObject t : st.tickets(num(p, "targetType", 0), num(p, "targetId", 0))) if (mine(t, me)) list.add(st.ticket(t));
                 return ok(page(list, p, 40));
             case "/api/parent/flag": {
                 JsonObject rel = st.find("relations", "id", p.get("parentId"));
@@ -457,9 +433,7 @@ public class StandInServer {
                 for (JsonObject t : st.t("tickets")) if (mine(t, me) && ("true".equals(p.get("all")) || valid(t, now))) list.add(0, st.ticket(t));
                 return ok(page(list, p, 40));
             case "/api/ticket/detail":
-                for (JsonObject t : st.t("tickets")) {
-                    if (mine(t, me) && s(t, "targetType").equals(p.get("targetType")) && s(t, "targetId").equals(p.get("targetId"))) return ok(st.ticket(t));
-                }
+                for (JsonObject t : st.tickets(num(p, "targetType", 0), num(p, "targetId", 0))) if (mine(t, me)) return ok(st.ticket(t));
                 return ok(null);
             case "/api/ticket/count/valid": {
                 int n = 0;
@@ -515,7 +489,7 @@ public class StandInServer {
             case "/api/message/session/send": {
                 if (empty(p.get("content"))) return fail(BAD_PARAM);
                 int to = num(p, "toUserProfileId", 0), target = num(p, "targetId", 0);
-                JsonObject m = obj("id", st.id(), "userProfileId", me, "toUserProfileId", to, "toAppId", p.get("toAppId"),
+                JsonObject m = obj("id", st.id(), "userProfileId", me, "toUserProfileId", to,
                         "targetType", num(p, "targetType", 7), "targetId", target, "content", p.get("content"), "createTime", now);
                 st.t("consultations").add(m);
                 JsonObject a = st.find("auditions", "id", target);
@@ -545,17 +519,16 @@ public class StandInServer {
                 return ok(page(list, p, 20));
             case "/api/message/unread/count":
                 return ok(unread(me));
-            case "/api/message/read": {
-                JsonObject m = st.find("messages", "id", p.get("messageId"));
-                if (m == null || i(m, "toUserProfileId") != me) return fail(NOT_FOUND);
-                m.addProperty("read", true);
-                return ok(unread(me));
-            }
+            case "/api/message/read":
             case "/api/message/delete": {
                 JsonObject m = st.find("messages", "id", p.get("messageId"));
                 if (m == null || i(m, "toUserProfileId") != me) return fail(NOT_FOUND);
-                st.t("messages").remove(m);
-                return ok(null);
+                if (path.endsWith("delete")) {
+                    st.t("messages").remove(m);
+                    return ok(null);
+                }
+                m.addProperty("read", true);
+                return ok(unread(me));
             }
 
             // ---- J: schools, teacher roles, teachers ----
@@ -600,13 +573,11 @@ public class StandInServer {
                 return ok(st.t("vipProducts"));
             case "/api/v2/vip/privilege/list":
                 return ok(st.t("vipPrivileges"));
-            case "/api/vip/product/detail": {
-                JsonObject v = st.find("vipProducts", "id", p.get("vipProductId"));
-                return v == null ? fail(NOT_FOUND) : ok(v);
-            }
+            case "/api/vip/product/detail":
             case "/api/vip/order/generate": {
                 JsonObject v = st.find("vipProducts", "id", p.get("vipProductId"));
                 if (v == null) return fail(NOT_FOUND);
+                if (path.endsWith("detail")) return ok(v);
                 JsonObject product = obj("dataType", 2, "dataId", i(v, "id"), "extra", null, "description", s(v, "description"), "image", null, "price", v.get("price"));
                 return ok(st.newOrder(me, s(v, "description"), d(v.getAsJsonObject("price"), "current"), product, s(acc, "zone"), s(acc, "phone")));
             }
@@ -712,35 +683,11 @@ public class StandInServer {
     }
 
     static byte[] png(int w, int h, int[] rgb) throws IOException {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream(), z = new ByteArrayOutputStream(), out = new ByteArrayOutputStream();
-        for (int y = 0; y < h; y++) {
-            raw.write(0);
-            for (int x = 0; x < w; x++) {
-                int c = rgb[y * w + x];
-                raw.write(c >> 16 & 255);
-                raw.write(c >> 8 & 255);
-                raw.write(c & 255);
-            }
-        }
-        DeflaterOutputStream d = new DeflaterOutputStream(z);
-        d.write(raw.toByteArray());
-        d.close();
-        out.write(new byte[]{(byte) 137, 80, 78, 71, 13, 10, 26, 10});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).array());
-        chunk(out, "IDAT", z.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        img.setRGB(0, 0, w, h, rgb, 0, w);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
         return out.toByteArray();
-    }
-
-    static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.write(t);
-        out.write(data);
-        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     // ---- transport ----
@@ -777,47 +724,13 @@ public class StandInServer {
         }
     }
 
-    /** Query string, then the body: form-urlencoded, multipart text parts or a JSON object. */
-    static Map<String, String> params(String query, byte[] body, String type) throws Exception {
+    /** The form-encoded body every call posts. */
+    static Map<String, String> params(byte[] body) throws Exception {
         Map<String, String> p = new HashMap<>();
-        form(query, p);
-        String text = new String(body, StandardCharsets.UTF_8);
-        if (type != null && type.contains("json") && text.trim().startsWith("{")) {
-            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
-                if (!e.getValue().isJsonNull()) p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-            }
-        } else if (type != null && type.contains("multipart")) {
-            String raw = new String(body, StandardCharsets.ISO_8859_1);
-            for (String part : raw.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")))) {
-                int h = part.indexOf("\r\n\r\n"), n = part.indexOf("name=\"");
-                if (h < 0 || n < 0 || n > h || part.substring(0, h).contains("filename=")) continue;
-                String v = part.substring(h + 4);
-                if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
-                p.put(part.substring(n + 6, part.indexOf('"', n + 6)), new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        } else {
-            form(text, p);
+        for (String kv : new String(body, StandardCharsets.UTF_8).split("&")) {
+            String[] x = kv.split("=", 2);
+            if (!kv.isEmpty()) p.put(URLDecoder.decode(x[0], "UTF-8"), x.length < 2 ? "" : URLDecoder.decode(x[1], "UTF-8"));
         }
         return p;
-    }
-
-    static void form(String s, Map<String, String> p) throws Exception {
-        for (String kv : s.split("&")) {
-            int e = kv.indexOf('=');
-            if (!kv.isEmpty()) p.put(URLDecoder.decode(e < 0 ? kv : kv.substring(0, e), "UTF-8"), e < 0 ? "" : URLDecoder.decode(kv.substring(e + 1), "UTF-8"));
-        }
-    }
-
-    /** The session token: parameter "token", header "token", Authorization (any scheme) or cookie "token". */
-    static String token(Map<String, String> p, RecordedRequest r) throws Exception {
-        String t = p.get("token");
-        if (empty(t)) t = r.getHeader("token");
-        String auth = r.getHeader("Authorization");
-        if (empty(t) && !empty(auth)) t = auth.trim().substring(auth.trim().lastIndexOf(' ') + 1);
-        String cookie = r.getHeader("Cookie");
-        if (empty(t) && cookie != null) {
-            for (String c : cookie.split(";")) if (c.trim().startsWith("token=")) t = URLDecoder.decode(c.trim().substring(6), "UTF-8");
-        }
-        return empty(t) ? null : t;
     }
 }

@@ -184,12 +184,11 @@ public class Store {
         return !empty(code) && code.equals(codes.get(target)) && !codeOk(target, code);
     }
 
-    String newCode(String target) {
+    void newCode(String target) {
         String c = String.format("%06d", random.nextInt(1000000));
         codes.put(target, c);
         codeTimes.put(target, now());
         System.out.println("[stand-in SMS/e-mail gateway] verification code for " + target + ": " + c);
-        return c;
     }
 
     // ---- accounts ----

@@ -8,8 +8,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import com.bigkoo.pickerview.model.IPickerViewData;
-
 import java.util.List;
 
 public class OptionsPickerView<T> {
@@ -53,13 +51,11 @@ public class OptionsPickerView<T> {
     public void setPicker(List<T> items) {
         String[] texts = new String[items.size()];
         for (int i = 0; i < texts.length; i++) {
-            T item = items.get(i);
-            texts[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
+            texts[i] = String.valueOf(items.get(i));
         }
-        wheel.setDisplayedValues(null);
         wheel.setMinValue(0);
-        wheel.setMaxValue(Math.max(0, texts.length - 1));
-        wheel.setDisplayedValues(texts.length > 0 ? texts : null);
+        wheel.setMaxValue(texts.length - 1);
+        wheel.setDisplayedValues(texts);
     }
 
     public void setSelectOptions(int option1) {

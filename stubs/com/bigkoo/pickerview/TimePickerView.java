@@ -53,13 +53,9 @@ public class TimePickerView {
 
     private TimePickerView(final Builder builder) {
         final DatePicker picker = new DatePicker(builder.context);
-        if (builder.startDate != null) {
-            picker.setMinDate(builder.startDate.getTimeInMillis());
-        }
-        if (builder.endDate != null) {
-            picker.setMaxDate(builder.endDate.getTimeInMillis());
-        }
-        Calendar date = builder.date != null ? builder.date : Calendar.getInstance();
+        picker.setMinDate(builder.startDate.getTimeInMillis());
+        picker.setMaxDate(builder.endDate.getTimeInMillis());
+        Calendar date = builder.date;
         picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         dialog = new AlertDialog.Builder(builder.context)
                 .setView(picker)

@@ -1,5 +1,5 @@
-// Stand-in for CompressHelper: scales an image file down to at most 720x960 and re-encodes it as a JPEG
-// in the app's cache folder.
+// Stand-in for CompressHelper: decodes an image file at half, quarter, ... size until it fits 720x960 and
+// re-encodes it as a JPEG in the app's cache folder.
 package com.nanchen.compresshelper;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class CompressHelper {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= MAX_WIDTH || options.outHeight / (sampleSize * 2) >= MAX_HEIGHT) {
+        while (options.outWidth / sampleSize > MAX_WIDTH || options.outHeight / sampleSize > MAX_HEIGHT) {
             sampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
@@ -43,13 +43,6 @@ public class CompressHelper {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         if (bitmap == null) {
             return file;
-        }
-        float scale = Math.min(1f, Math.min((float) MAX_WIDTH / bitmap.getWidth(), (float) MAX_HEIGHT / bitmap.getHeight()));
-        if (scale < 1f) {
-            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
-                    Math.round(bitmap.getHeight() * scale), true);
-            bitmap.recycle();
-            bitmap = scaled;
         }
         String name = file.getName();
         int dot = name.lastIndexOf('.');

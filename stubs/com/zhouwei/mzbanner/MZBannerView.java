@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MZBannerView<T> extends RelativeLayout {
@@ -44,8 +43,7 @@ public class MZBannerView<T> extends RelativeLayout {
         });
     }
 
-    public void setPages(final List<T> data, final MZHolderCreator creator) {
-        final List<T> pages = data == null ? new ArrayList<T>() : data;
+    public void setPages(final List<T> pages, final MZHolderCreator creator) {
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

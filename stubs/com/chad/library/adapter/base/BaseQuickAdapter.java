@@ -68,7 +68,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+        return mData.get(position);
     }
 
     public void setNewData(List<T> data) {
@@ -297,8 +297,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 ((TextView) holder.itemView).setText(mLoadEnd ? "No more data" : "Loading...");
                 if (!mLoadEnd && !mLoading) {
                     mLoading = true;
-                    View poster = mRecyclerView != null ? mRecyclerView : holder.itemView;
-                    poster.post(new Runnable() {
+                    mRecyclerView.post(new Runnable() {
                         @Override
                         public void run() {
                             mLoadMoreListener.onLoadMoreRequested();

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.obranor.student.android.thirdparty.push.AliPush;
-import com.obranor.student.android.utils.OkgoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,6 @@ public class App extends Application implements Application.ActivityLifecycleCal
         instance = this;
         registerActivityLifecycleCallbacks(this);
         Fresco.initialize(this);
-        OkgoUtils.initOkgo(this, "", "");
         AliPush.getInstance().initCloudChannel(this);
         AliPush.getInstance().initThirdPush(this);
     }

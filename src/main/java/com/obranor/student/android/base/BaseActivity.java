@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
-import android.view.inputmethod.InputMethodManager;
 
 import com.obranor.student.android.R;
 import com.obranor.student.android.app.Constants;
@@ -15,6 +14,7 @@ import com.obranor.student.android.moudle.personal.settings.bean.NewVersionBean;
 import com.obranor.student.android.moudle.personal.settings.presenter.CheckUpdatePresenterImpl;
 import com.obranor.student.android.moudle.personal.settings.presenter.ICheckUpdatePresenter;
 import com.obranor.student.android.moudle.personal.settings.view.ICheckUpdateView;
+import com.obranor.student.android.utils.SystemUtil;
 import com.obranor.student.android.utils.ToastUtil;
 import com.obranor.student.android.utils.permission.EasyPermissions;
 
@@ -119,8 +119,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
     }
 
     public void closeKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+        SystemUtil.closeKeyBoard(this);
     }
 
     public void setManualCheckUpdate(boolean manualCheckUpdate) {

@@ -4,42 +4,23 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 /**
- * Base of the tab fragments: keeps the state written in onSaveState across view re-creation and
- * process restore, and shows the host activity's loading dialog.
+ * Base of the tab fragments: hands the saved state to onSaveState / onRestoreState and shows the
+ * host activity's loading dialog.
  */
 public class StatedFragment extends Fragment {
-    private static final String STATE_KEY = "stated_fragment_state";
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Bundle state = savedInstanceState != null ? savedInstanceState.getBundle(STATE_KEY) : null;
-        if (state == null && getArguments() != null) {
-            state = getArguments().getBundle(STATE_KEY);
-        }
-        if (state != null) {
-            onRestoreState(state);
+        if (savedInstanceState != null) {
+            onRestoreState(savedInstanceState);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBundle(STATE_KEY, saveState());
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (getArguments() != null) {
-            getArguments().putBundle(STATE_KEY, saveState());
-        }
-    }
-
-    private Bundle saveState() {
-        Bundle state = new Bundle();
-        onSaveState(state);
-        return state;
+        onSaveState(outState);
     }
 
     protected void onSaveState(Bundle outState) {

@@ -12,12 +12,7 @@ public class DialogUtil {
      * Shows a dialog with the content, a confirm button named confirmText and a cancel button.
      */
     public static SweetAlertDialog showAlertDialog(Context context, String content, String confirmText) {
-        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
-                .setTitleText(context.getString(R.string.utils_dialog_title))
-                .setContentText(content)
-                .setConfirmText(confirmText)
-                .setCancelText(context.getString(R.string.cancel));
-        dialog.show();
-        return dialog;
+        return ObranorUtil.showWarnMessageDialog(context, context.getString(R.string.hint),
+                context.getString(R.string.cancel), confirmText).setContentText(content);
     }
 }

@@ -30,26 +30,22 @@ import okhttp3.Response;
  */
 public class OkgoUtils {
 
-    public static final String DEFAULT_SERVER = "http://127.0.0.1:18080";
+    private static final String DEFAULT_SERVER = "http://127.0.0.1:18080";
 
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
             .build();
-    private static String commonToken = "";
-    private static String commonDevId = "";
 
     public interface NetCallBack {
         void onJsonResult(String json);
     }
 
     /**
-     * Sets the common headers (token, device id); empty values send none.
+     * No common headers are sent: the token and device id travel in initMap's parameters.
      */
     public static void initOkgo(Context context, String token, String devId) {
-        commonToken = token;
-        commonDevId = devId;
     }
 
     /**
@@ -84,14 +80,8 @@ public class OkgoUtils {
                 form.add(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        Request.Builder request = new Request.Builder().url(serverUrl(url)).post(form.build()).tag(tag);
-        if (!TextUtils.isEmpty(commonToken)) {
-            request.header("token", commonToken);
-        }
-        if (!TextUtils.isEmpty(commonDevId)) {
-            request.header("devId", commonDevId);
-        }
-        client.newCall(request.build()).enqueue(new Callback() {
+        Request request = new Request.Builder().url(serverUrl(url)).post(form.build()).tag(tag).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 EventBus.getDefault().post(new DisconnectEvent());

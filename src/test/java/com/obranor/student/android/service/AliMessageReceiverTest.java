@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.obranor.student.android.TestServer;
-import com.obranor.student.android.moudle.account.Accounts;
 import com.obranor.student.android.moudle.audition.view.ConsultationActivity;
 import com.obranor.student.android.moudle.main.ui.MainActivity;
 import com.obranor.student.android.moudle.message.ui.MessageActivity;
@@ -43,9 +42,7 @@ public class AliMessageReceiverTest {
 
     @Test
     public void chatPushRefreshesMessagesAndItsNotificationOpensTheChat() throws Exception {
-        String phone = String.format("134%08d", System.nanoTime() % 100000000);
-        Accounts.register(phone, "123456");
-        int me = TestServer.loginAs(phone, "123456").getAccount().getUserProfile().getId();
+        int me = TestServer.newUser().getAccount().getUserProfile().getId();
         teacherWrites(me, "Hello");
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         TestServer.await(() -> adapter(messages).getData().size() == 1);

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class AliPay {
 
-    public static final int SDK_PAY_FLAG = 1;
+    private static final int SDK_PAY_FLAG = 1;
 
     public void pay(final Handler handler, final Activity activity, final String orderInfo) {
         new Thread(new Runnable() {

@@ -187,7 +187,7 @@ public class MeFragment extends StatedFragment implements ICertificationView, IS
             }
         }
         if (iSchoolSearchPresenter != null) {
-            // Results come back through onTeacherUserListReuslt and onTeacherListResult.
+            // Results come back through onSchoolListResult and onTeacherListResult.
             iSchoolSearchPresenter.getTeacherUserList(getContext(), getContext(), "");
         }
         if (iTeacherPresenter != null) {

@@ -4,12 +4,7 @@ import java.io.Serializable;
 
 public class MessageUnreadBean implements Serializable {
 
-    private int resultCode;
     private int data;
-
-    public int getResultCode() {
-        return resultCode;
-    }
 
     public int getData() {
         return data;

@@ -29,7 +29,6 @@ public class AuditionDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AuditionData.enableClicks();
         TestServer.get();
         TestServer.loginAs("13800000001", "123456");
     }

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static android.os.Looper.getMainLooper;
-import static com.obranor.student.android.moudle.audition.view.AuditionData.started;
+import static com.obranor.student.android.TestServer.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +44,6 @@ public class AuditionFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        AuditionData.enableClicks();
         TestServer.get();
     }
 
@@ -56,7 +55,7 @@ public class AuditionFragmentTest {
 
     @Test
     public void myTrialClassLeadsToTheTicketsOfMyTwoChildren() throws Exception {
-        AuditionData.newParent();
+        TestServer.newUser();
         AuditionData.book(AuditionData.addChild("Ava"), 23);
         AuditionData.book(AuditionData.addChild("Ben"), 23);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -69,7 +68,7 @@ public class AuditionFragmentTest {
 
         list.getChildAt(0).findViewById(R.id.container).performClick();
         TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ChildrenTicketListActivity children = started(main, ChildrenTicketListActivity.class);
+        ChildrenTicketListActivity children = next(main, ChildrenTicketListActivity.class);
         RecyclerView rows = children.findViewById(R.id.children_recy);
         ChildListAdapter childAdapter = (ChildListAdapter) rows.getAdapter();
         TestServer.await(() -> childAdapter.getData().size() == 2);
@@ -82,7 +81,7 @@ public class AuditionFragmentTest {
 
     @Test
     public void withoutBookingsTheTabShowsItsEmptyView() throws Exception {
-        AuditionData.newParent();
+        TestServer.newUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = openTab(main);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -92,7 +91,7 @@ public class AuditionFragmentTest {
 
     @Test
     public void studentClassListAnswersChildrenByClassIdAndTicketsByTargetId() throws Exception {
-        AuditionData.newParent();
+        TestServer.newUser();
         int child = AuditionData.addChild("Kit");
         AuditionData.book(child, 41);
         AtomicReference<ChildListBean> children = new AtomicReference<>();

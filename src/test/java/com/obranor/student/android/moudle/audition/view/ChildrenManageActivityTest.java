@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static android.os.Looper.getMainLooper;
-import static com.obranor.student.android.moudle.audition.view.AuditionData.started;
+import static com.obranor.student.android.TestServer.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +49,6 @@ public class ChildrenManageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AuditionData.enableClicks();
         TestServer.get();
     }
 
@@ -67,12 +66,12 @@ public class ChildrenManageActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void childrenAreAddedWithPhotoEditedAndDeleted() throws Exception {
-        AuditionData.newParent();
+        TestServer.newUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(5).performClick();
         main.findViewById(R.id.children_manage).performClick();
-        ChildrenManageActivity manage = started(main, ChildrenManageActivity.class);
+        ChildrenManageActivity manage = next(main, ChildrenManageActivity.class);
         RecyclerView list = manage.findViewById(R.id.children_recy);
         ChildListAdapter adapter = (ChildListAdapter) list.getAdapter();
         TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -80,7 +79,7 @@ public class ChildrenManageActivityTest {
         assertEquals(manage.getString(R.string.please_creat_student_text), ((TextView) list.getChildAt(0).findViewById(R.id.utils_empty_text)).getText().toString());
 
         manage.findViewById(R.id.master_btn).performClick();
-        AddChildActivity add = AuditionData.girl(started(manage, AddChildActivity.class), "Ava");
+        AddChildActivity add = AuditionData.girl(next(manage, AddChildActivity.class), "Ava");
         add.findViewById(R.id.birthday_lay).performClick();
         AlertDialog date = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) shadowOf(date).getView()).updateDate(2016, 4, 20);
@@ -92,20 +91,20 @@ public class ChildrenManageActivityTest {
         TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         add.findViewById(R.id.commit_subscribe_btn).performClick();
         TestServer.await(() -> adapter.getData().size() == 1);
-        JsonObject ava = AuditionData.post("/api/parent/child/list").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject ava = TestServer.post("/api/parent/child/list").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("201605200", ava.get("birthday").getAsString());
         assertEquals(2, ava.get("gender").getAsInt());
         String avatar = ava.get("userProfileAvatar").getAsString();
         assertEquals("image/jpeg", new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute().header("Content-Type"));
 
         manage.findViewById(R.id.master_btn).performClick();
-        AuditionData.girl(started(manage, AddChildActivity.class), "Ben").findViewById(R.id.commit_subscribe_btn).performClick();
+        AuditionData.girl(next(manage, AddChildActivity.class), "Ben").findViewById(R.id.commit_subscribe_btn).performClick();
         TestServer.await(() -> adapter.getData().size() == 2);
 
         AuditionData.layout(list);
         list.getChildAt(0).findViewById(R.id.root).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.text1).performClick();
-        EditChildActivity edit = started(manage, EditChildActivity.class);
+        EditChildActivity edit = next(manage, EditChildActivity.class);
         EditText name = edit.findViewById(R.id.child_name_tv);
         assertEquals("Ava", name.getText().toString());
         name.setText("Ava Lin");
@@ -118,17 +117,17 @@ public class ChildrenManageActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.text2).performClick();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         TestServer.await(() -> adapter.getData().size() == 1);
-        assertEquals(1, AuditionData.post("/api/parent/child/list").getAsJsonArray("data").size());
+        assertEquals(1, TestServer.post("/api/parent/child/list").getAsJsonArray("data").size());
     }
 
     @Test
     public void aChildWithoutANameIsNotSaved() throws Exception {
-        AuditionData.newParent();
+        TestServer.newUser();
         AddChildActivity add = AuditionData.girl(Robolectric.buildActivity(AddChildActivity.class).setup().get(), "  ");
         assertFalse(add.findViewById(R.id.commit_subscribe_btn).isClickable());
         add.findViewById(R.id.commit_subscribe_btn).performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(add.isFinishing());
-        assertEquals(0, AuditionData.post("/api/parent/child/list").getAsJsonArray("data").size());
+        assertEquals(0, TestServer.post("/api/parent/child/list").getAsJsonArray("data").size());
     }
 }

@@ -35,7 +35,6 @@ public class CitySelectionActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AuditionData.enableClicks();
         TestServer.get();
     }
 

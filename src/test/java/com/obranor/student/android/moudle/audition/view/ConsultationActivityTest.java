@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,16 +30,15 @@ public class ConsultationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AuditionData.enableClicks();
         TestServer.get();
     }
 
     @Test
     public void messagesAreShownSentAndOlderOnesFetched() throws Exception {
-        AuditionData.newParent();
+        TestServer.newUser();
         AuditionBean audition = AuditionData.audition(21);
         for (int i = 1; i <= 31; i++) {
-            AuditionData.post("/api/message/session/send", "content", "Question " + i, "toAppId", "1001",
+            TestServer.post("/api/message/session/send", "content", "Question " + i, "toAppId", "1001",
                     "toUserProfileId", "" + audition.getSchoolCreatorId(), "targetId", "21", "targetType", "7");
             Thread.sleep(2);
         }
@@ -56,7 +54,7 @@ public class ConsultationActivityTest {
         ((EditText) chat.findViewById(R.id.comment_et)).setText("Is there parking?");
         chat.findViewById(R.id.send_comment_btn).performClick();
         assertEquals("Is there parking?", adapter.getData().get(30).getContent());
-        TestServer.await(() -> AuditionData.post("/api/message/list/from", "toUserProfileId", "" + audition.getSchoolCreatorId(), "targetId", "21", "targetType", "7",
+        TestServer.await(() -> TestServer.post("/api/message/list/from", "toUserProfileId", "" + audition.getSchoolCreatorId(), "targetId", "21", "targetType", "7",
                 "sortByAsc", "false", "maxCreateTime", "" + (System.currentTimeMillis() + 1000)).toString().contains("Is there parking?"));
         assertNotEquals(Boolean.TRUE, adapter.getmMessageResultStatusMap().get("30"));
 

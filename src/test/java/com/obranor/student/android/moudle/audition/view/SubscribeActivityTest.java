@@ -17,6 +17,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
 import com.obranor.student.android.moudle.audition.bean.AuditionBean;
+import com.obranor.student.android.moudle.pay.Buyer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
-import static com.obranor.student.android.moudle.audition.view.AuditionData.started;
+import static com.obranor.student.android.TestServer.text;
+import static com.obranor.student.android.TestServer.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,7 +44,6 @@ public class SubscribeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AuditionData.enableClicks();
         TestServer.get();
     }
 
@@ -53,24 +54,20 @@ public class SubscribeActivityTest {
         return activity;
     }
 
-    private static String text(SubscribeActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void freeBookingForAChosenChildAndAnotherPhoneEndsOnTheTicketQrCode() throws Exception {
-        String phone = AuditionData.newParent();
+        String phone = TestServer.newUser().getAccount().getPhone();
         AuditionData.addChild("Leo");
         SubscribeActivity subscribe = open(AuditionData.audition(21));
         assertEquals(phone, text(subscribe, R.id.mParentPhoneNum));
         assertEquals("Leo," + subscribe.getString(R.string.male), text(subscribe, R.id.mChildNameContent));
 
         subscribe.findViewById(R.id.child_info_layout).performClick();
-        ChildrenListActivity children = started(subscribe, ChildrenListActivity.class);
+        ChildrenListActivity children = next(subscribe, ChildrenListActivity.class);
         children.findViewById(R.id.master_btn_update).performClick();
-        ChildrenManageActivity manage = started(children, ChildrenManageActivity.class);
+        ChildrenManageActivity manage = next(children, ChildrenManageActivity.class);
         manage.findViewById(R.id.master_btn).performClick();
-        AddChildActivity add = AuditionData.girl(started(manage, AddChildActivity.class), "Mia");
+        AddChildActivity add = AuditionData.girl(next(manage, AddChildActivity.class), "Mia");
         add.findViewById(R.id.commit_subscribe_btn).performClick();
         TestServer.await(add::isFinishing);
         assertEquals("Leo," + subscribe.getString(R.string.male), text(subscribe, R.id.mChildNameContent));
@@ -84,12 +81,8 @@ public class SubscribeActivityTest {
         String other = String.valueOf(Long.parseLong(phone) + 1);
         subscribe.findViewById(R.id.parent_phone_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        EditSubscribePhoneActivity edit = started(subscribe, EditSubscribePhoneActivity.class);
-        ((EditText) edit.findViewById(R.id.phone_txt)).setText(other);
-        edit.findViewById(R.id.btn_send_verify).performClick();
-        TestServer.await(() -> TestServer.get().store().code(other) != null);
-        ((EditText) edit.findViewById(R.id.edt_verify_code)).setText(TestServer.get().store().code(other));
-        shadowOf(getMainLooper()).idle();
+        EditSubscribePhoneActivity edit = next(subscribe, EditSubscribePhoneActivity.class);
+        ((EditText) edit.findViewById(R.id.edt_verify_code)).setText(TestServer.sendCode(edit, R.id.phone_txt, R.id.btn_send_verify, other));
         edit.findViewById(R.id.btn_next).performClick();
         TestServer.await(edit::isFinishing);
         assertEquals(other, text(subscribe, R.id.mParentPhoneNum));
@@ -97,11 +90,11 @@ public class SubscribeActivityTest {
         shadowOf(getMainLooper()).idle();
         subscribe.findViewById(R.id.mCommitSubscribeBtn).performClick();
         TestServer.await(subscribe::isFinishing);
-        JsonObject order = AuditionData.post("/api/order/list").getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject order = Buyer.lastOrder();
         assertEquals(2, order.get("status").getAsInt());
         assertEquals(other, order.getAsJsonObject("phoneNumber").get("phone").getAsString());
 
-        SubscribeTicketActivity ticket = started(subscribe, SubscribeTicketActivity.class);
+        SubscribeTicketActivity ticket = next(subscribe, SubscribeTicketActivity.class);
         assertEquals("Mia的上课信息", ((TextView) ticket.findViewById(R.id.master_title)).getText().toString());
         assertEquals(View.VISIBLE, ticket.findViewById(R.id.mBuySuccessView).getVisibility());
         ImageView qr = ticket.findViewById(R.id.ticket_detail_code_img);
@@ -110,13 +103,13 @@ public class SubscribeActivityTest {
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
-        int mia = AuditionData.post("/api/parent/child/list").getAsJsonArray("data").get(1).getAsJsonObject().get("id").getAsInt();
+        int mia = TestServer.post("/api/parent/child/list").getAsJsonArray("data").get(1).getAsJsonObject().get("id").getAsInt();
         assertTrue(code, code.matches("ticketCode=\\w+&ownerUserProfileId=" + mia));
     }
 
     @Test
     public void paidBookingGoesThroughThePayDialogAndStaysUnpaid() throws Exception {
-        AuditionData.newParent();
+        TestServer.newUser();
         AuditionData.addChild("Leo");
         SubscribeActivity subscribe = open(AuditionData.audition(22));
         subscribe.findViewById(R.id.mCommitSubscribeBtn).performClick();
@@ -124,13 +117,13 @@ public class SubscribeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ali_pay_image).performClick();
         TestServer.await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(subscribe.isFinishing());
-        JsonObject order = AuditionData.post("/api/order/list").getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject order = Buyer.lastOrder();
         assertEquals(1, order.get("status").getAsInt());
     }
 
     @Test
     public void withoutAChildNothingIsBooked() throws Exception {
-        AuditionData.newParent();
+        TestServer.newUser();
         SubscribeActivity subscribe = open(AuditionData.audition(21));
         String last = TestServer.get().store().lastOrderNo();
         assertFalse(subscribe.findViewById(R.id.mCommitSubscribeBtn).isClickable());

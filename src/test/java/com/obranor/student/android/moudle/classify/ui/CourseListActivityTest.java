@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static android.os.Looper.getMainLooper;
+import static com.obranor.student.android.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,10 +58,6 @@ public class CourseListActivityTest {
         CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
         TestServer.await(() -> rows(list) == rows);
         return list;
-    }
-
-    private static String text(CourseListActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Opens a filter panel and taps its option at the given position. */

@@ -3,7 +3,6 @@ package com.obranor.student.android.moudle.index.ui;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.obranor.student.android.TestServer;
 import com.obranor.student.android.app.Constants;

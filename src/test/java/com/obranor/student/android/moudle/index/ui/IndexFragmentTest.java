@@ -32,7 +32,6 @@ public class IndexFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        AuditionData.enableClicks();
         TestServer.get();
     }
 

@@ -18,8 +18,6 @@ import com.obranor.student.android.event.LoginResultEvent;
 import com.obranor.student.android.moudle.course.presenter.CoursePresenterImpl;
 import com.obranor.student.android.moudle.course.view.ICourseView;
 import com.obranor.student.android.moudle.main.ui.MainActivity;
-import com.obranor.student.android.utils.GsonUtil;
-import com.obranor.student.android.utils.SharedPreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -32,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -79,10 +73,6 @@ public class LearningTabsTest {
         ((SwipeRefreshLayout.OnRefreshListener) f.get(list.getParent())).onRefresh();
     }
 
-    private static String post(String path, FormBody.Builder form) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(TestServer.get().url() + path).post(form.build()).build()).execute().body().string();
-    }
-
     @Test
     public void learningTabListsTheCoursesInProgress() throws Exception {
         TestServer.loginAs("13800000001", "123456");
@@ -111,7 +101,7 @@ public class LearningTabsTest {
         EventBus.getDefault().post(new LoginResultEvent());
         TestServer.await(() -> names(learning).contains("Ballet open class"));
 
-        post("/api/account/logout", new FormBody.Builder().add("token", user.getToken()));
+        TestServer.post("/api/account/logout", "token", user.getToken());
         RecyclerView wanted = openTab(WANT_TAB);
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(main.getString(R.string.ecode_3), ShadowToast.getTextOfLatestToast());
@@ -120,10 +110,7 @@ public class LearningTabsTest {
 
     @Test
     public void collectedCourseShowsInTheWantedTabAfterAPull() throws Exception {
-        String phone = "13966000601";
-        post("/api/code/phone/send", new FormBody.Builder().add("phone", phone));
-        String json = post("/api/account/login/smscode", new FormBody.Builder().add("phone", phone).add("code", TestServer.get().store().code(phone)));
-        SharedPreferenceUtil.saveUserInfo(GsonUtil.getGsonInstance().fromJson(json, LoginSucessBean.class).getData());
+        TestServer.newUser();
         RecyclerView list = openTab(WANT_TAB);
         TestServer.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("No courses in your list yet", firstRow(list, R.id.utils_empty_text));

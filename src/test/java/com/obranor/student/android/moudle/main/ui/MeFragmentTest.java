@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static android.os.Looper.getMainLooper;
-import static com.obranor.student.android.moudle.account.information.Profiles.text;
+import static com.obranor.student.android.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,9 +60,9 @@ public class MeFragmentTest {
 
     @Test
     public void loggedInTabShowsUserVipAndSchoolsAndOpensEntries() throws Exception {
-        String token = Profiles.newUser("13900005001").getToken();
-        Profiles.post("/api/teacher/apply", "token", token, "schoolId", "1");
-        Profiles.post("/api/vip/order/generate", "token", token, "vipProductId", "1");
+        TestServer.newUser("13900005001");
+        TestServer.post("/api/teacher/apply", "schoolId", "1");
+        TestServer.post("/api/vip/order/generate", "vipProductId", "1");
         TestServer.get().store().markPaid(TestServer.get().store().lastOrderNo());
         LoginSucessBean.DataBean user = TestServer.loginAs("13900005001", "123456");
 

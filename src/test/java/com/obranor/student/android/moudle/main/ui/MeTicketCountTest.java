@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
 import com.obranor.student.android.TicketData;
-import com.obranor.student.android.bean.LoginSucessBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +18,9 @@ public class MeTicketCountTest {
 
     @Test
     public void meTabCountsValidTickets() throws Exception {
-        LoginSucessBean.DataBean user = TicketData.newUser();
-        String expiring = TicketData.buyCourse(user.getToken(), 13);
-        TicketData.buyCourse(user.getToken(), 14);
+        TestServer.newUser();
+        String expiring = TicketData.buyCourse(13);
+        TicketData.buyCourse(14);
         TestServer.get().store().expireTicket(expiring);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

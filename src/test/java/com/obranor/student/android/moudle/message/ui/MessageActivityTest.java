@@ -5,10 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonParser;
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
-import com.obranor.student.android.moudle.account.Accounts;
 import com.obranor.student.android.moudle.audition.view.AuditionDetailActivity;
 import com.obranor.student.android.moudle.audition.view.ConsultationActivity;
 import com.obranor.student.android.moudle.course.ui.CourseDetailActivity;
@@ -23,10 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,20 +32,14 @@ public class MessageActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        String phone = String.format("135%08d", System.nanoTime() % 100000000);
-        Accounts.register(phone, "123456");
-        me = TestServer.loginAs(phone, "123456").getAccount().getUserProfile().getId();
+        me = TestServer.newUser().getAccount().getUserProfile().getId();
     }
 
     /** The seeded teacher asks a question about trial class 21, which the server puts in the user's messages. */
-    public static void teacherWrites(int to, String content) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        String login = http.newCall(new Request.Builder().url(TestServer.get().url() + "/api/account/login/phone").post(new FormBody.Builder()
-                .add("phone", "13800000002").add("password", "123456").build()).build()).execute().body().string();
-        String token = new JsonParser().parse(login).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-        http.newCall(new Request.Builder().url(TestServer.get().url() + "/api/message/session/send").post(new FormBody.Builder()
-                .add("token", token).add("toUserProfileId", "" + to).add("targetId", "21").add("targetType", "7")
-                .add("content", content).build()).build()).execute().close();
+    public static void teacherWrites(int to, String content) {
+        String token = TestServer.post("/api/account/login/phone", "phone", "13800000002", "password", "123456")
+                .getAsJsonObject("data").get("token").getAsString();
+        TestServer.post("/api/message/session/send", "token", token, "toUserProfileId", "" + to, "targetId", "21", "targetType", "7", "content", content);
     }
 
     public static BaseQuickAdapter<MessageListBean.DataBeanX.DataBean, ?> adapter(MessageActivity activity) {

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.CalendarContract;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obranor.student.android.R;
@@ -26,7 +25,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static android.os.Looper.getMainLooper;
+import static com.obranor.student.android.TestServer.click;
+import static com.obranor.student.android.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ public class BuyTicketActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Buyer.setUp();
+        TestServer.get();
     }
 
     /** Opens the buy page as a course screen does and waits until the course detail has filled it. */
@@ -51,18 +51,9 @@ public class BuyTicketActivityTest {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        shadowOf(getMainLooper()).idle();
-        a.findViewById(id).performClick();
-    }
-
     @Test
     public void paidCourseIsOrderedOnTheEditedPhoneAndEndsUnpaid() throws Exception {
-        String phone = Buyer.fresh();
+        String phone = TestServer.newUser().getAccount().getPhone();
         BuyTicketActivity a = open(12);
         assertEquals("Live: reading sheet music", text(a, R.id.train_title_tv));
         assertEquals("¥ 49.00", text(a, R.id.train_current_price_tv));
@@ -95,12 +86,12 @@ public class BuyTicketActivityTest {
 
     @Test
     public void freeCourseCompletesWithItsTicketAndAsksForTheCalendar() throws Exception {
-        Buyer.fresh();
+        TestServer.newUser();
         BuyTicketActivity a = open(13);
         click(a, R.id.train_sure_btn);
         TestServer.await(a::isFinishing);
         assertEquals(2, Buyer.lastOrder().get("status").getAsInt());
-        assertEquals(1, Buyer.post("/api/ticket/detail", "targetId", "13", "targetType", "1").get("resultCode").getAsInt());
+        assertEquals(1, TestServer.post("/api/ticket/detail", "targetId", "13", "targetType", "1").get("resultCode").getAsInt());
         // An offline course wants a calendar reminder: without the permission it is asked for (after the ticket opened).
         assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivity().getAction());
         assertEquals(TicketDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -109,10 +100,10 @@ public class BuyTicketActivityTest {
 
     @Test
     public void vipGetsAVipFreeCourseWithoutPayingAndAReminder() throws Exception {
-        String phone = Buyer.fresh();
-        Buyer.post("/api/vip/order/generate", "vipProductId", "1");
+        String phone = TestServer.newUser().getAccount().getPhone();
+        TestServer.post("/api/vip/order/generate", "vipProductId", "1");
         TestServer.get().store().markPaid(TestServer.get().store().lastOrderNo());
-        Buyer.relogin(phone);
+        TestServer.loginAs(phone, "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
 
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, new BaseCursor() {
@@ -148,7 +139,7 @@ public class BuyTicketActivityTest {
 
     @Test
     public void courseNeedingRealNameSendsAnUncertifiedBuyerToCertify() throws Exception {
-        Buyer.fresh();
+        TestServer.newUser();
         BuyTicketActivity a = open(15);
         click(a, R.id.train_sure_btn);
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog

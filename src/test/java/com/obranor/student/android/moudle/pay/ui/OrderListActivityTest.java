@@ -9,7 +9,6 @@ import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
 import com.obranor.student.android.event.RefreshOrderListEvent;
 import com.obranor.student.android.moudle.main.ui.MainActivity;
-import com.obranor.student.android.moudle.pay.Buyer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -32,7 +31,7 @@ public class OrderListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Buyer.setUp();
+        TestServer.get();
     }
 
     static RecyclerView list(OrderListActivity a) {
@@ -54,10 +53,10 @@ public class OrderListActivityTest {
     @Test
     @Config(qualifiers = "h1000dp")
     public void meTabOpensTheOrdersWithTheirStates() throws Exception {
-        Buyer.fresh();
-        Buyer.post("/api/order/generate", "productDataType", "3", "productDataId", "11");
-        Buyer.post("/api/order/generate", "productDataType", "3", "productDataId", "12");
-        Buyer.post("/api/vip/order/generate", "vipProductId", "2");
+        TestServer.newUser();
+        TestServer.post("/api/order/generate", "productDataType", "3", "productDataId", "11");
+        TestServer.post("/api/order/generate", "productDataType", "3", "productDataId", "12");
+        TestServer.post("/api/vip/order/generate", "vipProductId", "2");
         TestServer.get().store().markPaid(TestServer.get().store().lastOrderNo());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -72,20 +71,20 @@ public class OrderListActivityTest {
 
     @Test
     public void unpaidOrderIsDeletedOnlyAfterConfirmingAndTheEmptyListSaysSo() throws Exception {
-        Buyer.fresh();
-        Buyer.post("/api/order/generate", "productDataType", "3", "productDataId", "12");
+        TestServer.newUser();
+        TestServer.post("/api/order/generate", "productDataType", "3", "productDataId", "12");
         OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         TestServer.await(() -> list(a).getChildCount() == 1);
 
         list(a).getChildAt(0).findViewById(R.id.activity_order_list_item_layout).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, Buyer.post("/api/order/list").getAsJsonObject("data").get("total").getAsInt());
+        assertEquals(1, TestServer.post("/api/order/list").getAsJsonObject("data").get("total").getAsInt());
 
         list(a).getChildAt(0).findViewById(R.id.activity_order_list_item_layout).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         TestServer.await(() -> list(a).getAdapter().getItemCount() == 0);
-        assertEquals(0, Buyer.post("/api/order/list").getAsJsonObject("data").get("total").getAsInt());
+        assertEquals(0, TestServer.post("/api/order/list").getAsJsonObject("data").get("total").getAsInt());
 
         EventBus.getDefault().post(new RefreshOrderListEvent());
         TestServer.await(() -> a.findViewById(R.id.utils_empty_text) != null);

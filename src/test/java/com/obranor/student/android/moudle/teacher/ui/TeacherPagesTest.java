@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obranor.student.android.R;
@@ -22,11 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static android.os.Looper.getMainLooper;
+import static com.obranor.student.android.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,14 +38,8 @@ public class TeacherPagesTest {
     }
 
     /** A speaker of a course as the course detail hands it out. */
-    private static TeacherBean speakerOf(String courseId) throws Exception {
-        String json = new OkHttpClient().newCall(new Request.Builder().url(TestServer.get().url() + "/api/traincourse/course/details")
-                .post(new FormBody.Builder().add("courseId", courseId).build()).build()).execute().body().string();
-        return GsonUtil.getGsonInstance().fromJson(json, CourseDetailBean.class).getData().getSpeakerList().get(0);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static TeacherBean speakerOf(String courseId) {
+        return GsonUtil.getGsonInstance().fromJson(TestServer.post("/api/traincourse/course/details", "courseId", courseId), CourseDetailBean.class).getData().getSpeakerList().get(0);
     }
 
     private static boolean lastPage(SpeakerDetailActivity page) {

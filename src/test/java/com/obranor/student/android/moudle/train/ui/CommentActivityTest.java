@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
-import com.obranor.student.android.TicketData;
 import com.obranor.student.android.bean.LoginSucessBean;
 import com.obranor.student.android.moudle.train.adapter.CommentListAdapter;
 
@@ -29,7 +28,7 @@ public class CommentActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        user = TicketData.newUser();
+        user = TestServer.newUser();
     }
 
     private static CommentActivity open() {
@@ -53,8 +52,8 @@ public class CommentActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         TestServer.await(() -> ((CommentListAdapter) list.getAdapter()).getmMessageResultStatusMap().containsKey("0"));
         assertEquals(1, list.getAdapter().getItemCount());
-        LoginSucessBean.DataBean teacher = TestServer.loginAs("13800000002", "123456");
-        TicketData.post(teacher.getToken(), "/api/message/session/send", "content", "Yes, bring them.", "toAppId", "1001",
+        TestServer.loginAs("13800000002", "123456");
+        TestServer.post("/api/message/session/send", "content", "Yes, bring them.", "toAppId", "1001",
                 "toUserProfileId", "" + user.getAccount().getUserProfile().getId(), "targetId", "13", "targetType", "1");
 
         TestServer.loginAs(user.getAccount().getPhone(), "123456");

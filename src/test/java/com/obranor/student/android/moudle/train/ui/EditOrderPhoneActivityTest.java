@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obranor.student.android.R;
-import com.obranor.student.android.moudle.pay.Buyer;
+import com.obranor.student.android.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class EditOrderPhoneActivityTest {
 
     @Before
-    public void setUp() throws Exception {
-        Buyer.setUp();
+    public void setUp() {
+        TestServer.get();
     }
 
     @Test
@@ -43,6 +42,5 @@ public class EditOrderPhoneActivityTest {
         finish.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("13900000002", shadowOf(a).getResultIntent().getStringExtra(EditOrderPhoneActivity.DATA_KEY));
-        shadowOf(getMainLooper()).idle(); // leaves ButterKnife taking clicks for the next test
     }
 }

@@ -53,7 +53,7 @@ public class TrainPlanActivityTest {
 
     @Test
     public void teacherSeesPlansAndStartsTheLiveOne() throws Exception {
-        LoginSucessBean.DataBean teacher = TestServer.loginAs("13800000002", "123456");
+        TestServer.loginAs("13800000002", "123456");
         TrainManagerActivity manager = Robolectric.buildActivity(TrainManagerActivity.class).setup().get();
         manager.findViewById(R.id.tv_train_plan_schedule_item_count).performClick();
         Intent next = shadowOf(manager).getNextStartedActivity();
@@ -69,17 +69,13 @@ public class TrainPlanActivityTest {
         assertEquals(plan.getString(R.string.choose), ((TextView) menu.findViewById(R.id.text1)).getText().toString());
         menu.findViewById(R.id.text1).performClick();
         TestServer.await(() -> {
-            try {
-                for (JsonElement t : TicketData.post(teacher.getToken(), "/api/v2/train/attend/list", "page", "0", "size", "40", "all", "true")
-                        .getAsJsonObject("data").getAsJsonArray("data")) {
-                    if (t.getAsJsonObject().get("trainId").getAsInt() == 12 && t.getAsJsonObject().get("live").isJsonObject()) {
-                        return true;
-                    }
+            for (JsonElement t : TestServer.post("/api/v2/train/attend/list", "page", "0", "size", "40", "all", "true")
+                    .getAsJsonObject("data").getAsJsonArray("data")) {
+                if (t.getAsJsonObject().get("trainId").getAsInt() == 12 && t.getAsJsonObject().get("live").isJsonObject()) {
+                    return true;
                 }
-                return false;
-            } catch (Exception e) {
-                throw new AssertionError(e);
             }
+            return false;
         });
 
         View last = recy.getChildAt(((TrainPlanAdapter) recy.getAdapter()).getData().size() - 1);
@@ -93,10 +89,10 @@ public class TrainPlanActivityTest {
 
     @Test
     public void aStudentOfTheLiveTrainingIsNotOfferedToStartIt() throws Exception {
-        LoginSucessBean.DataBean student = TicketData.newUser();
-        TicketData.post(student.getToken(), "/api/identification/realname/add");
+        LoginSucessBean.DataBean student = TestServer.newUser();
+        TestServer.post("/api/identification/realname/add");
         TestServer.get().store().certify(student.getAccount().getUserProfile().getId(), 1, true);
-        TicketData.buyCourse(student.getToken(), 12);
+        TicketData.buyCourse(12);
         TrainPlanActivity plan = Robolectric.buildActivity(TrainPlanActivity.class).setup().get();
         RecyclerView recy = loaded(plan, R.id.recy);
         assertEquals(1, ((TrainPlanAdapter) recy.getAdapter()).getData().size());

@@ -1,10 +1,5 @@
 package com.obranor.student.android.moudle.personal.scan.ui;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +18,6 @@ import com.google.zxing.Result;
 import com.obranor.student.android.R;
 import com.obranor.student.android.thirdparty.qrcode.activity.CodeUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 /**
@@ -125,12 +119,12 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
     private void decode(byte[] data, int width, int height) {
         try {
             final Result result = CodeUtils.decodeFrame(data, width, height);
-            final Bitmap bitmap = frameBitmap(data, width, height);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (camera != null && analyzeCallback != null) {
-                        analyzeCallback.onAnalyzeSuccess(bitmap, result.getText());
+                        // No caller reads the frame's picture.
+                        analyzeCallback.onAnalyzeSuccess(null, result.getText());
                     }
                 }
             });
@@ -158,13 +152,6 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
         if (camera != null) {
             camera.setOneShotPreviewCallback(this);
         }
-    }
-
-    private static Bitmap frameBitmap(byte[] data, int width, int height) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new YuvImage(data, ImageFormat.NV21, width, height, null).compressToJpeg(new Rect(0, 0, width, height), 80, out);
-        byte[] jpeg = out.toByteArray();
-        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
     }
 
     private void releaseCamera() {

@@ -27,7 +27,7 @@ public class AddressSelectActivity extends BaseActivity {
     private Spinner mProvince, mCity, mRegion;
     private EditText mDetail;
     private ArrayList<LocationBean> provinces;
-    private int provinceIndex = -1, cityIndex = -1;
+    private int provinceIndex, cityIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
-import com.obranor.student.android.moudle.account.information.Profiles;
 import com.obranor.student.android.utils.ObranorUtil;
 
 import org.junit.Before;
@@ -23,11 +22,11 @@ import java.util.regex.Pattern;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.obranor.student.android.TestServer.click;
+import static com.obranor.student.android.TestServer.next;
+import static com.obranor.student.android.TestServer.text;
 import static com.obranor.student.android.moudle.account.information.Profiles.allowPictures;
-import static com.obranor.student.android.moudle.account.information.Profiles.click;
-import static com.obranor.student.android.moudle.account.information.Profiles.next;
 import static com.obranor.student.android.moudle.account.information.Profiles.pickPhoto;
-import static com.obranor.student.android.moudle.account.information.Profiles.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +50,7 @@ public class CertificationActivityTest {
 
     @Test
     public void realNameRequestIsSentWithItsPhotosAndItsStateShowsLater() throws Exception {
-        String token = Profiles.newUser("13900005201").getToken();
+        TestServer.newUser("13900005201");
         ChooseCertificationActivity choose = Robolectric.buildActivity(ChooseCertificationActivity.class).setup().get();
         View teacherIcon = choose.findViewById(R.id.teacher_real_icon_checked);
         click(choose, R.id.teacher_real_icon_checked_layout);
@@ -63,7 +62,7 @@ public class CertificationActivityTest {
         CertificationResultActivity result = next(form, CertificationResultActivity.class);
         assertEquals(result.getString(R.string.certification_submit_txt), text(result, R.id.certification_result_txt));
         TestServer.await(() -> teacherIcon.getVisibility() == View.VISIBLE);
-        Matcher photos = Pattern.compile("ObjectKey\":\"(\\w+)\"").matcher(Profiles.post("/api/identification/list", "token", token));
+        Matcher photos = Pattern.compile("ObjectKey\":\"(\\w+)\"").matcher(TestServer.post("/api/identification/list").toString());
         for (int n = 0; n < 2; n++) {
             assertTrue(photos.find());
             assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(TestServer.get().url() + "/" + photos.group(1)).build()).execute().code());

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
-import com.obranor.student.android.moudle.account.information.Profiles;
 import com.obranor.student.android.moudle.main.ui.MainActivity;
 import com.obranor.student.android.utils.OSSTool;
 import com.obranor.student.android.utils.ObranorUtil;
@@ -36,11 +35,11 @@ import java.nio.file.Files;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.obranor.student.android.TestServer.click;
+import static com.obranor.student.android.TestServer.next;
+import static com.obranor.student.android.TestServer.text;
 import static com.obranor.student.android.moudle.account.information.Profiles.allowPictures;
-import static com.obranor.student.android.moudle.account.information.Profiles.click;
-import static com.obranor.student.android.moudle.account.information.Profiles.next;
 import static com.obranor.student.android.moudle.account.information.Profiles.pickPhoto;
-import static com.obranor.student.android.moudle.account.information.Profiles.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +71,7 @@ public class AccountInfoActivityTest {
 
     @Test
     public void nameSexDegreeSkillsAndInterestsAreSavedAndShowAfterReopening() throws Exception {
-        Profiles.newUser("13900005101");
+        TestServer.newUser("13900005101");
         AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
 
         click(info, R.id.name_view);
@@ -107,7 +106,7 @@ public class AccountInfoActivityTest {
         TestServer.await(interests::isFinishing);
         assertEquals("Chess", text(info, R.id.interest_name));
 
-        String kept = Profiles.post("/api/account/profile/detail", "userProfileId", ObranorUtil.getLoginerId() + "");
+        String kept = TestServer.post("/api/account/profile/detail", "userProfileId", ObranorUtil.getLoginerId() + "").toString();
         assertTrue(kept, kept.contains("\"name\":\"Mei Prof\"") && kept.contains("\"gender\":2") && kept.contains("\"degree\":5") && kept.contains("\"classifyIds\":\"4\""));
         AccountInfoActivity again = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
         TestServer.await(() -> text(again, R.id.user_name_tv).equals("Mei Prof"));
@@ -130,7 +129,7 @@ public class AccountInfoActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarPhotoIsCroppedUploadedAndShown() throws Exception {
-        Profiles.newUser("13900005102");
+        TestServer.newUser("13900005102");
         allowPictures();
         AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
         click(info, R.id.user_portrait_view);
@@ -149,7 +148,7 @@ public class AccountInfoActivityTest {
         File file = new File(UCrop.getOutput(cropped).getPath());
         String url = TestServer.get().url() + "/" + OSSTool.getFileMD5(file);
         TestServer.await(() -> ObranorUtil.getLoginer().getAvatar() != null && url.equals(ObranorUtil.getLoginer().getAvatar().getUrl()));
-        assertTrue(Profiles.post("/api/account/profile/detail", "userProfileId", ObranorUtil.getLoginerId() + "").contains(url));
+        assertTrue(TestServer.post("/api/account/profile/detail", "userProfileId", ObranorUtil.getLoginerId() + "").toString().contains(url));
         assertArrayEquals(Files.readAllBytes(file.toPath()), new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes());
         assertTrue(((SimpleDraweeView) info.findViewById(R.id.user_portrait_iv)).getController().toString().contains(url));
 

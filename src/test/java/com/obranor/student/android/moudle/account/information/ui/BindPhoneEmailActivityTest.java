@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.obranor.student.android.moudle.account.information.Profiles.click;
-import static com.obranor.student.android.moudle.account.information.Profiles.next;
-import static com.obranor.student.android.moudle.account.information.Profiles.text;
+import static com.obranor.student.android.TestServer.click;
+import static com.obranor.student.android.TestServer.next;
+import static com.obranor.student.android.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,22 +40,13 @@ public class BindPhoneEmailActivityTest {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
-    /** Asks for a code as the screen does and reads the new one from the server's gateway. */
-    private static String sendCode(Activity a, int field, int send, String target) {
-        String before = TestServer.get().store().code(target);
-        type(a, field, target);
-        click(a, send);
-        TestServer.await(() -> TestServer.get().store().code(target) != null && !TestServer.get().store().code(target).equals(before));
-        return TestServer.get().store().code(target);
-    }
-
     @Test
     public void firstBindOfAPhoneSetsItsPasswordAndShowsOnTheProfile() throws Exception {
         Profiles.newThirdUser("prof-bind-1");
         AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
         click(info, R.id.user_phone_view);
         BindPhoneEmailActivity bind = next(info, BindPhoneEmailActivity.class);
-        type(bind, R.id.retrieve_verify_code_txt, sendCode(bind, R.id.phone_or_email_txt, R.id.send_verify_btn, "13900005301"));
+        type(bind, R.id.retrieve_verify_code_txt, TestServer.sendCode(bind, R.id.phone_or_email_txt, R.id.send_verify_btn, "13900005301"));
         click(bind, R.id.bind_phone_or_email_btn);
 
         ShadowActivity.IntentForResult setPassword = shadowOf(bind).getNextStartedActivityForResult();
@@ -74,10 +65,10 @@ public class BindPhoneEmailActivityTest {
 
     @Test
     public void bindWithPasswordAndItsRefusals() throws Exception {
-        Profiles.newUser("13900005302");
+        TestServer.newUser("13900005302");
         Intent email = new Intent().putExtra(BindSetPasswordActivity.TYPE_KEY, BindSetPasswordActivity.TYPE_EMAIL);
         BindSetPasswordActivity bind = Robolectric.buildActivity(BindSetPasswordActivity.class, email).setup().get();
-        String code = sendCode(bind, R.id.input_phone_or_email_txt, R.id.request_verification_code_btn, "prof5302@example.com");
+        String code = TestServer.sendCode(bind, R.id.input_phone_or_email_txt, R.id.request_verification_code_btn, "prof5302@example.com");
         type(bind, R.id.input_verification_code_txt_1, "000000".equals(code) ? "111111" : "000000");
         click(bind, R.id.bind_btn);
         TestServer.await(() -> bind.getString(R.string.verify_error).equals(ShadowToast.getTextOfLatestToast()));
@@ -87,10 +78,10 @@ public class BindPhoneEmailActivityTest {
         TestServer.await(bind::isFinishing);
         assertEquals("prof5302@example.com", ObranorUtil.getLoginer().getEmail());
 
-        Profiles.newUser("13900005303");
+        TestServer.newUser("13900005303");
         BindPhoneEmailActivity taken = Robolectric.buildActivity(BindPhoneEmailActivity.class,
                 new Intent().putExtra(BindPhoneEmailActivity.TYPE_KEY, BindPhoneEmailActivity.TYPE_EMAIL)).setup().get();
-        type(taken, R.id.retrieve_verify_code_txt, sendCode(taken, R.id.phone_or_email_txt, R.id.send_verify_btn, "prof5302@example.com"));
+        type(taken, R.id.retrieve_verify_code_txt, TestServer.sendCode(taken, R.id.phone_or_email_txt, R.id.send_verify_btn, "prof5302@example.com"));
         click(taken, R.id.bind_phone_or_email_btn);
         TestServer.await(() -> taken.getString(R.string.tips_user_exist).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -100,7 +91,7 @@ public class BindPhoneEmailActivityTest {
         Profiles.newThirdUser("prof-bind-3");
         ThirdBindPhoneEmailActivity bind = Robolectric.buildActivity(ThirdBindPhoneEmailActivity.class,
                 new Intent().putExtra(ThirdBindPhoneEmailActivity.INTTENT_TYPE, true)).setup().get();
-        type(bind, R.id.edt_verify_code, sendCode(bind, R.id.et_phone_num, R.id.btn_send_verify, "13900005304"));
+        type(bind, R.id.edt_verify_code, TestServer.sendCode(bind, R.id.et_phone_num, R.id.btn_send_verify, "13900005304"));
         click(bind, R.id.tv_bind);
         TestServer.await(bind::isFinishing);
         assertEquals("13900005304", ObranorUtil.getLoginer().getPhone());

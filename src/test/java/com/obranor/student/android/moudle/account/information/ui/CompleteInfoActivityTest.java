@@ -5,7 +5,6 @@ import android.widget.GridView;
 
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
-import com.obranor.student.android.moudle.account.information.Profiles;
 import com.obranor.student.android.moudle.account.login.ui.PasswordLoginActivity;
 import com.obranor.student.android.moudle.main.ui.MainActivity;
 import com.obranor.student.android.utils.ObranorUtil;
@@ -16,8 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.obranor.student.android.moudle.account.information.Profiles.click;
-import static com.obranor.student.android.moudle.account.information.Profiles.text;
+import static com.obranor.student.android.TestServer.click;
+import static com.obranor.student.android.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,15 +27,15 @@ public class CompleteInfoActivityTest {
 
     @Test
     public void chosenSkillsAreSavedAndMainOpens() throws Exception {
-        String token = Profiles.newUser("13900005401").getToken();
-        Profiles.post("/api/teacher/apply", "token", token, "schoolId", "1");
+        TestServer.newUser("13900005401");
+        TestServer.post("/api/teacher/apply", "schoolId", "1");
         // A teacher without skills who logs in is sent on to complete the profile.
         PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.account_txt)).setText("13900005401");
         ((EditText) login.findViewById(R.id.password_txt)).setText("123456");
         click(login, R.id.btn_login);
         TestServer.await(login::isFinishing);
-        CompleteInfoActivity complete = Profiles.next(login, CompleteInfoActivity.class);
+        CompleteInfoActivity complete = TestServer.next(login, CompleteInfoActivity.class);
         assertEquals("Harmony Music School", text(complete, R.id.user_role_list));
         GridView grid = complete.findViewById(R.id.gridview);
         TestServer.await(() -> grid.getAdapter() != null);
@@ -49,6 +48,6 @@ public class CompleteInfoActivityTest {
         TestServer.await(complete::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Piano、Ballet", ObranorUtil.getLoginer().getSkills());
-        assertTrue(Profiles.post("/api/account/profile/detail", "userProfileId", ObranorUtil.getLoginerId() + "").contains("\"skills\":\"Piano、Ballet\""));
+        assertTrue(TestServer.post("/api/account/profile/detail", "userProfileId", ObranorUtil.getLoginerId() + "").toString().contains("\"skills\":\"Piano、Ballet\""));
     }
 }

@@ -6,13 +6,10 @@ import android.widget.EditText;
 
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
-import com.obranor.student.android.moudle.account.Accounts;
 import com.obranor.student.android.moudle.account.login.presenter.LoginPresenterImpl;
 import com.obranor.student.android.utils.ObranorUtil;
 import com.obranor.student.android.utils.SharedPreferenceUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest {
     private final Store store = TestServer.get().store();
 
-    @Before
-    public void setUp() throws Exception {
-        Accounts.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(getMainLooper()).idle();
-    }
-
     @Test
     public void smsCodeLoginOnLoginActivityAndEmailCodeLoginOnCodeLoginActivity() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.account_txt)).setText("13933330001");
-        login.findViewById(R.id.send_verify_btn).performClick();
-        TestServer.await(() -> store.code("13933330001") != null);
-        shadowOf(getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.code_verify_txt)).setText(store.code("13933330001"));
+        String sms = TestServer.sendCode(login, R.id.account_txt, R.id.send_verify_btn, "13933330001");
+        ((EditText) login.findViewById(R.id.code_verify_txt)).setText(sms);
         login.findViewById(R.id.login_btn).performClick();
         TestServer.await(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());

@@ -8,12 +8,10 @@ import android.widget.TextView;
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
 import com.obranor.student.android.bean.LoginSucessBean;
-import com.obranor.student.android.moudle.account.Accounts;
 import com.obranor.student.android.moudle.main.ui.MainActivity;
 import com.obranor.student.android.utils.ObranorUtil;
 import com.obranor.student.android.utils.SharedPreferenceUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +33,7 @@ public class PasswordLoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Accounts.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(getMainLooper()).idle(); // lets ButterKnife's click debounce re-enable for the next test
+        TestServer.get();
     }
 
     private PasswordLoginActivity login(String account, String password) {
@@ -71,7 +64,7 @@ public class PasswordLoginActivityTest {
         assertNotNull(SharedPreferenceUtil.getNoCreateTeacherUser());
         assertEquals(user.getAccount().getUserProfile().getName(), meName.getText().toString());
 
-        Accounts.register("pwlogin@example.com", "secret1");
+        TestServer.register("pwlogin@example.com", "secret1");
         PasswordLoginActivity byEmail = login("pwlogin@example.com", "secret1");
         TestServer.await(byEmail::isFinishing);
         assertEquals("pwlogin@example.com", ObranorUtil.getLoginer().getEmail());
@@ -86,7 +79,8 @@ public class PasswordLoginActivityTest {
         PasswordLoginActivity unknown = login("13911112222", "123456");
         TestServer.await(() -> unknown.getString(R.string.user_not_exist).equals(ShadowToast.getTextOfLatestToast()));
 
-        Accounts.codeLogin("13911113333");
+        TestServer.post("/api/code/phone/send", "phone", "13911113333");
+        TestServer.post("/api/account/login/smscode", "phone", "13911113333", "code", TestServer.get().store().code("13911113333"));
         PasswordLoginActivity noPassword = login("13911113333", "123456");
         TestServer.await(() -> shadowOf(noPassword).peekNextStartedActivity() != null);
         Intent next = shadowOf(noPassword).getNextStartedActivity();

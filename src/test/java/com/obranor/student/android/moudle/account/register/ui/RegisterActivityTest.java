@@ -5,12 +5,9 @@ import android.widget.EditText;
 
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
-import com.obranor.student.android.moudle.account.Accounts;
 import com.obranor.student.android.utils.ObranorUtil;
 import com.obranor.student.android.utils.SharedPreferenceUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegisterActivityTest {
     private final Store store = TestServer.get().store();
 
-    @Before
-    public void setUp() throws Exception {
-        Accounts.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(getMainLooper()).idle();
-    }
-
     private RegisterActivity open(String account) {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.edt_phone_email)).setText(account);
-        String before = store.code(account);
-        activity.findViewById(R.id.btn_send_verify).performClick();
-        TestServer.await(() -> store.code(account) != null && !store.code(account).equals(before));
-        shadowOf(getMainLooper()).idle();
+        TestServer.sendCode(activity, R.id.edt_phone_email, R.id.btn_send_verify, account);
         return activity;
     }
 

@@ -6,13 +6,10 @@ import android.widget.EditText;
 
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
-import com.obranor.student.android.moudle.account.Accounts;
 import com.obranor.student.android.moudle.account.login.ui.PasswordLoginActivity;
 import com.obranor.student.android.moudle.account.setpwd.ui.SetPasswordActivity;
 import com.obranor.student.android.utils.ObranorUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class RetrievePwdActivityTest {
     private final Store store = TestServer.get().store();
 
-    @Before
-    public void setUp() throws Exception {
-        Accounts.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(getMainLooper()).idle();
-    }
-
     private RetrievePwdActivity sendCode(String account) {
         RetrievePwdActivity activity = Robolectric.buildActivity(RetrievePwdActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.phone_txt)).setText(account);
-        String before = store.code(account);
-        activity.findViewById(R.id.btn_send_verify).performClick();
-        TestServer.await(() -> store.code(account) != null && !store.code(account).equals(before));
-        shadowOf(getMainLooper()).idle();
+        TestServer.sendCode(activity, R.id.phone_txt, R.id.btn_send_verify, account);
         return activity;
     }
 
@@ -60,7 +43,7 @@ public class RetrievePwdActivityTest {
     @Test
     public void resetByPhoneAndByEmailThenLogInWithTheNewPassword() throws Exception {
         for (String account : new String[]{"13944440001", "retrieve@example.com"}) {
-            Accounts.register(account, "old-secret");
+            TestServer.register(account, "old-secret");
             RetrievePwdActivity retrieve = sendCode(account);
             next(retrieve, store.code(account));
             TestServer.await(() -> shadowOf(retrieve).peekNextStartedActivity() != null);

@@ -5,10 +5,8 @@ import android.widget.EditText;
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
 import com.obranor.student.android.bean.LoginSucessBean;
-import com.obranor.student.android.moudle.account.Accounts;
 import com.obranor.student.android.utils.ObranorUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +26,7 @@ public class EditPasswordActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Accounts.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(getMainLooper()).idle();
+        TestServer.get();
     }
 
     private EditPasswordActivity change(String current, String next) {
@@ -47,7 +40,7 @@ public class EditPasswordActivityTest {
 
     @Test
     public void changedPasswordReplacesTheStoredLoginAndLogsIn() throws Exception {
-        Accounts.register("13955550001", "first-secret");
+        TestServer.register("13955550001", "first-secret");
         LoginSucessBean.DataBean before = TestServer.loginAs("13955550001", "first-secret");
         EditPasswordActivity activity = change("first-secret", "second-secret");
         TestServer.await(activity::isFinishing);
@@ -62,7 +55,7 @@ public class EditPasswordActivityTest {
 
     @Test
     public void wrongCurrentPasswordAndShortNewPasswordAreRefused() throws Exception {
-        Accounts.register("13955550002", "first-secret");
+        TestServer.register("13955550002", "first-secret");
         TestServer.loginAs("13955550002", "first-secret");
         EditPasswordActivity wrong = change("not-it", "second-secret");
         TestServer.await(() -> wrong.getString(R.string.str_tips_reset_password_mistake).equals(ShadowToast.getTextOfLatestToast()));

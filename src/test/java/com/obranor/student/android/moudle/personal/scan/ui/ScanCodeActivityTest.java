@@ -42,14 +42,15 @@ public class ScanCodeActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        String a = TicketData.newUser().getToken(), b = TicketData.newUser().getToken();
-        TicketData.buyCourse(a, 13);
-        TicketData.buyCourse(b, 13);
-        qrA = TicketData.ticketQr(a, 13);
-        qrB = TicketData.ticketQr(b, 13);
-        String teacher = TicketData.newUser().getToken();
-        TicketData.post(teacher, "/api/teacher/apply", "schoolId", "1");
-        TicketData.post(teacher, "/api/teacher/apply", "schoolId", "2");
+        TestServer.newUser();
+        TicketData.buyCourse(13);
+        qrA = TicketData.ticketQr(13);
+        TestServer.newUser();
+        TicketData.buyCourse(13);
+        qrB = TicketData.ticketQr(13);
+        TestServer.newUser();
+        TestServer.post("/api/teacher/apply", "schoolId", "1");
+        TestServer.post("/api/teacher/apply", "schoolId", "2");
     }
 
     private static ScanCodeActivity openScanner() {
@@ -123,7 +124,7 @@ public class ScanCodeActivityTest {
 
     @Test
     public void managerWithoutOfflineTrainingsIsTold() throws Exception {
-        TicketData.newUser();
+        TestServer.newUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         TrainManagerActivity manager = Robolectric.buildActivity(TrainManagerActivity.class).setup().get();
         manager.findViewById(R.id.scan_view).performClick();

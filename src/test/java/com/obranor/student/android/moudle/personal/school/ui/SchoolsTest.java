@@ -12,10 +12,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
-import com.obranor.student.android.moudle.account.Accounts;
 import com.obranor.student.android.moudle.teacher.bean.TeacherUserBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +38,7 @@ public class SchoolsTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        String phone = String.format("136%08d", System.nanoTime() % 100000000);
-        Accounts.register(phone, "123456");
-        TestServer.loginAs(phone, "123456");
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(getMainLooper()).idle(); // lets ButterKnife's debounce re-enable clicks for the next test
+        TestServer.newUser();
     }
 
     private static View row(Activity activity, int recyId, int position, int viewId) {

@@ -16,7 +16,6 @@ import com.obranor.student.android.TestServer;
 import com.obranor.student.android.dialog.CheckUpdateDialog;
 import com.obranor.student.android.moudle.main.ui.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class SettingsJobsTest {
     public void setUp() throws Exception {
         TestServer.get();
         TestServer.loginAs("13800000001", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(getMainLooper()).idle(); // lets ButterKnife's debounce re-enable clicks for the next test
     }
 
     private static PackageInfo packageInfo() {

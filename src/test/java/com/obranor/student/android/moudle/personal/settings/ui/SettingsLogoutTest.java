@@ -5,12 +5,10 @@ import android.widget.TextView;
 
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
-import com.obranor.student.android.moudle.account.Accounts;
 import com.obranor.student.android.moudle.main.ui.MainActivity;
 import com.obranor.student.android.utils.ObranorUtil;
 import com.obranor.student.android.utils.SharedPreferenceUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: logging out ends the session on the server, clears the stored user and sends MainActivity to its first tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +26,7 @@ public class SettingsLogoutTest {
 
     @Before
     public void setUp() throws Exception {
-        Accounts.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(getMainLooper()).idle();
+        TestServer.get();
     }
 
     @Test
@@ -56,6 +46,6 @@ public class SettingsLogoutTest {
         assertNull(SharedPreferenceUtil.getUserInfo());
         assertEquals(0, pager.getCurrentItem());
         assertNotEquals(name, meName.getText().toString());
-        assertTrue(Accounts.post("/api/account/detail", "token", token).contains("\"resultCode\":3"));
+        assertEquals(3, TestServer.post("/api/account/detail", "token", token).get("resultCode").getAsInt());
     }
 }

@@ -10,11 +10,10 @@ import android.widget.TextView;
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
 import com.obranor.student.android.TicketData;
-import com.obranor.student.android.bean.LoginSucessBean;
 import com.obranor.student.android.moudle.audition.bean.AuditionBean;
+import com.obranor.student.android.moudle.audition.view.AuditionData;
 import com.obranor.student.android.moudle.audition.view.SubscribeTicketActivity;
 import com.obranor.student.android.moudle.personal.ticket.adapter.TicketAdapter;
-import com.obranor.student.android.utils.GsonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,14 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Ticket lists and a ticket's detail with the QR code the server makes. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketListActivityTest {
-    private LoginSucessBean.DataBean user;
     private String courseOrder;
 
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        user = TicketData.newUser();
-        courseOrder = TicketData.buyCourse(user.getToken(), 13);
+        TestServer.newUser();
+        courseOrder = TicketData.buyCourse(13);
     }
 
     private static RecyclerView loaded(android.app.Activity activity, int rows) {
@@ -56,7 +54,7 @@ public class TicketListActivityTest {
 
     @Test
     public void ticketsOfTwoOrdersAreListedAndOneOpensWithItsQrCode() throws Exception {
-        TicketData.bookTrial(user.getToken(), 23);
+        AuditionData.book(AuditionData.addChild("Kid"), 23);
         TicketAllListActivity all = Robolectric.buildActivity(TicketAllListActivity.class).setup().get();
         RecyclerView recy = loaded(all, 2);
         row(recy, "Trial sketching class").findViewById(R.id.rl_ticket_container).performClick();
@@ -71,7 +69,7 @@ public class TicketListActivityTest {
         assertEquals(courseOrder, ((TextView) activity.findViewById(R.id.order_no)).getText().toString());
         assertEquals("Ballet open class", ((TextView) activity.findViewById(R.id.course_name)).getText().toString());
 
-        AuditionBean trial = GsonUtil.getGsonInstance().fromJson(TicketData.post(null, "/api/audition/detail", "classId", "23").get("data"), AuditionBean.class);
+        AuditionBean trial = AuditionData.audition(23);
         TicketListActivity ofTrial = Robolectric.buildActivity(TicketListActivity.class,
                 new Intent().putExtra(TicketListActivity.INTENT_PARAM_AUDITON_BEAN, trial)).setup().get();
         assertEquals("Trial sketching class", ((TextView) row(loaded(ofTrial, 1), "Trial sketching class")
@@ -80,7 +78,7 @@ public class TicketListActivityTest {
 
     @Test
     public void expiredTicketIsMarkedAndLeftOutOfTheValidList() throws Exception {
-        TicketData.buyCourse(user.getToken(), 14);
+        TicketData.buyCourse(14);
         TestServer.get().store().expireTicket(courseOrder);
         RecyclerView all = loaded(Robolectric.buildActivity(TicketAllListActivity.class).setup().get(), 2);
         ImageView expired = row(all, "Ballet open class").findViewById(R.id.ticket_status);
@@ -94,7 +92,7 @@ public class TicketListActivityTest {
 
     @Test
     public void aShortListEndsPaging() throws Exception {
-        TicketData.buyCourse(user.getToken(), 14);
+        TicketData.buyCourse(14);
         RecyclerView recy = loaded(Robolectric.buildActivity(TicketAllListActivity.class).setup().get(), 2);
         TextView footer = (TextView) recy.getChildAt(recy.getChildCount() - 1);
         TestServer.await(() -> "No more data".equals(footer.getText().toString()));

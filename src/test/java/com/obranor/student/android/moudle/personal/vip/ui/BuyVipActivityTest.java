@@ -32,7 +32,7 @@ public class BuyVipActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Buyer.setUp();
+        TestServer.get();
     }
 
     /** The Me tab's buy button opens this screen. */
@@ -44,7 +44,7 @@ public class BuyVipActivityTest {
 
     @Test
     public void vipOrderIsOfferedToPayAndStaysUnpaid() throws Exception {
-        Buyer.fresh();
+        TestServer.newUser();
         BuyVipActivity a = openFromMeTab();
         RecyclerView products = a.findViewById(R.id.vip_recy);
         TestServer.await(() -> products.getChildCount() == 2);
@@ -63,7 +63,7 @@ public class BuyVipActivityTest {
         JsonObject order = Buyer.lastOrder();
         assertEquals(2, order.getAsJsonObject("product").get("dataType").getAsInt());
         assertEquals(1, order.get("status").getAsInt());
-        assertNull(Buyer.post("/api/account/detail").getAsJsonObject("data").get("vip"));
+        assertNull(TestServer.post("/api/account/detail").getAsJsonObject("data").get("vip"));
         assertFalse(a.isFinishing());
     }
 }

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
 import com.obranor.student.android.dialog.PayVipSuccessDialog;
-import com.obranor.student.android.moudle.pay.Buyer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class CodeActivateVipActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Buyer.setUp();
+        TestServer.get();
     }
 
     /** Enters the code on the code screen (opened by the VIP page's code button) and returns what the lookup started. */
@@ -53,7 +52,7 @@ public class CodeActivateVipActivityTest {
 
     @Test
     public void codeGrantsItsVipOnce() throws Exception {
-        Buyer.fresh();
+        TestServer.newUser();
         CodeActivateVipActivity a = codeScreen();
         VipCodeDetailActivity detail = Robolectric.buildActivity(VipCodeDetailActivity.class, lookUp(a, "VIPCODE1")).setup().get();
         assertEquals("VIP for 1 month", ((TextView) detail.findViewById(R.id.vip_code_detail)).getText().toString());
@@ -66,7 +65,7 @@ public class CodeActivateVipActivityTest {
         done.findViewById(R.id.pay_dialog_vip_btn_confirm).performClick();
         TestServer.await(() -> detail.isFinishing() && a.isFinishing());
 
-        JsonObject vip = Buyer.post("/api/account/detail").getAsJsonObject("data").getAsJsonObject("vip");
+        JsonObject vip = TestServer.post("/api/account/detail").getAsJsonObject("data").getAsJsonObject("vip");
         long days = (vip.get("endTime").getAsLong() - System.currentTimeMillis()) / 86400000L;
         assertEquals(29, days);
         assertFalse(vip.get("expired").getAsBoolean());
@@ -74,7 +73,7 @@ public class CodeActivateVipActivityTest {
 
     @Test
     public void wrongCodeIsRefusedAndAUsedOneCannotBeUsed() throws Exception {
-        Buyer.fresh();
+        TestServer.newUser();
         CodeActivateVipActivity a = codeScreen();
         assertNull(lookUp(a, "WRONGCOD"));
         assertEquals(a.getString(R.string.ecode_5), ShadowToast.getTextOfLatestToast());

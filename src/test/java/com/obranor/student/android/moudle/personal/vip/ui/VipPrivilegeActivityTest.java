@@ -33,13 +33,13 @@ public class VipPrivilegeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Buyer.setUp();
+        TestServer.get();
     }
 
     /** A new buyer's unpaid order for the one-month product, tapped in the order list. */
     private VipPrivilegeActivity openUnpaidOrder() throws Exception {
-        Buyer.fresh();
-        Buyer.post("/api/vip/order/generate", "vipProductId", "1");
+        TestServer.newUser();
+        TestServer.post("/api/vip/order/generate", "vipProductId", "1");
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.order_list);
         TestServer.await(() -> rows.getChildCount() == 1);
