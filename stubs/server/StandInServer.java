@@ -270,8 +270,9 @@ public class StandInServer {
             case "/api/traincourse/coursesList": {
                 String ct = p.get("courseType"), pt = p.get("priceType");
                 for (JsonObject c : st.where("courses", "classifyId", p.get("classifyId"))) {
-                    boolean free = d(c.getAsJsonObject("price"), "current") <= 0;
-                    if ((empty(ct) || "3".equals(ct) || ct.equals(s(c, "type"))) && (empty(pt) || "0".equals(pt) == free)) list.add(st.course(c, me));
+                    boolean free = d(c.getAsJsonObject("price"), "current") <= 0, ended = !empty(s(c, "endTime")) && l(c, "endTime") < now;
+                    // courseType: 3 or none all, 2 the free ones, 0 the ended ones.
+                    if ((empty(ct) || "3".equals(ct) || "2".equals(ct) && free || "0".equals(ct) && ended) && (empty(pt) || "0".equals(pt) == free)) list.add(st.course(c, me));
                 }
                 return ok(page(list, p, 20));
             }

@@ -11,6 +11,7 @@ import com.obranor.student.android.utils.GsonUtil;
 import com.obranor.student.android.utils.ObranorUtil;
 import com.obranor.student.android.utils.OkgoUtils;
 import com.obranor.student.android.utils.SharedPreferenceUtil;
+import com.obranor.student.android.utils.TimerUtil;
 
 import org.robolectric.Robolectric;
 
@@ -64,11 +65,12 @@ public final class TestServer {
             sleep();
         }
         assertTrue("timed out", done.getAsBoolean());
-        // Replies still on their way would land in the next test, after its application is gone.
-        for (int i = 0; i < 100 && appCallsInFlight(); i++) {
+        // Replies still on their way would land in the next test, after its application is gone; a reply may ask again.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (!appCallsInFlight()) break;
             sleep();
         }
-        shadowOf(getMainLooper()).idle();
     }
 
     private static void sleep() {
@@ -136,7 +138,19 @@ public final class TestServer {
         ((TextView) a.findViewById(field)).setText(target);
         click(a, send);
         await(() -> get().store().code(target) != null && !get().store().code(target).equals(before));
+        stopCountdown(a);
         return get().store().code(target);
+    }
+
+    /** Stops the screen's 60 s code countdown: its timer thread would tick on into later tests and lay out old screens there. */
+    public static void stopCountdown(Activity a) {
+        try {
+            Field timer = a.getClass().getDeclaredField("timerUtil");
+            timer.setAccessible(true);
+            ((TimerUtil) timer.get(a)).stopTimer();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static String text(Activity a, int id) {

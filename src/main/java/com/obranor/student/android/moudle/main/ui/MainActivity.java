@@ -29,7 +29,12 @@ import com.obranor.student.android.moudle.message.bean.MessageUnreadCountBean;
 import com.obranor.student.android.moudle.message.presenter.MessagePresenterImpl;
 import com.obranor.student.android.moudle.message.ui.MessageActivity;
 import com.obranor.student.android.moudle.message.view.IMessageView;
+import com.obranor.student.android.service.PushHandle;
+import com.obranor.student.android.utils.ObranorUtil;
+import com.obranor.student.android.utils.SharedPreferenceUtil;
 import com.obranor.student.android.utils.SystemUtil;
+
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -91,6 +96,12 @@ public class MainActivity extends BaseActivity implements IMessageView {
         super.onResume();
         // After the tabs are laid out, so that the Me tab's own use of the red point comes first.
         mViewPager.post(() -> new MessagePresenterImpl(this).requestUnreadMessageCount(this, this, ""));
+        // A push opened while the app was not running, or while nobody was logged in, is acted on now.
+        Map<String, String> pushParams = (Map<String, String>) SharedPreferenceUtil.getPushParams();
+        if (pushParams != null && ObranorUtil.getLoginer() != null) {
+            SharedPreferenceUtil.clearPushParams();
+            PushHandle.getInstance().onNotificationOpened(this, pushParams);
+        }
     }
 
     @Override

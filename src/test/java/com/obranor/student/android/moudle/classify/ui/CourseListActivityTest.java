@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
 import com.obranor.student.android.bean.ClassifyBean;
+import com.obranor.student.android.bean.CourseBean;
 import com.obranor.student.android.moudle.index.bean.ClassifyListBean;
 import com.obranor.student.android.moudle.main.ui.MainActivity;
 import com.obranor.student.android.utils.SharedPreferenceUtil;
@@ -109,11 +110,12 @@ public class CourseListActivityTest {
         assertEquals("Music: 2 courses", text(list, R.id.mResultCountText));
 
         filter(list, R.id.mTypeLayout, 1);
-        TestServer.await(() -> rows(list) == 0);
-        assertEquals("No courses found", text(list, R.id.utils_empty_text));
-
-        filter(list, R.id.mTypeLayout, 2);
         TestServer.await(() -> rows(list) == 1);
         assertEquals("Music: 1 courses", text(list, R.id.mResultCountText));
+        assertEquals("Piano basics", ((CourseBean) ((BaseQuickAdapter) ((RecyclerView) list.findViewById(R.id.mCourseResultList)).getAdapter()).getData().get(0)).getName());
+
+        filter(list, R.id.mTypeLayout, 2);
+        TestServer.await(() -> rows(list) == 0);
+        assertEquals("No courses found", text(list, R.id.utils_empty_text));
     }
 }

@@ -125,6 +125,9 @@ public class AboutUsActivity extends BaseActivity implements ICheckUpdateView {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
+            case R.id.option_btn:
+                FeedBackActivity.actionStart(this);
+                break;
             case R.id.update_btn:
                 // The manual flag is set before the request is issued, so it is already in place
                 // by the time the result comes back.

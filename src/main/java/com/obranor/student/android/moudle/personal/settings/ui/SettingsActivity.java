@@ -87,7 +87,7 @@ public class SettingsActivity extends BaseActivity implements ILogoutView {
         if (user != null) {
             if (user.getAccount() != null) {
                 boolean passwordValidated = user.getAccount().isPasswordValidated();
-                mPasswordTypeTv.setText(passwordValidated ? getString(R.string.already_set) : getString(R.string.no_set));
+                mPasswordTypeTv.setText(passwordValidated ? getString(R.string.no_set) : getString(R.string.already_set));
             }
         }
 

@@ -419,15 +419,16 @@ public class BuyVipActivity extends BaseActivity implements PayDialog.IOnPayType
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showPayDialog(ShowBuyVipDialogEvent event) {
-        // desc and productId always follow the latest product. If an order number already exists,
-        // the dialog opens at once with this product's price. Otherwise the dialog opens from
-        // onVipOrder after the order is created.
+        // desc and productId always follow the latest product. If an order number already exists
+        // for this same product, the dialog opens at once with its price. Otherwise a new order is
+        // requested and the dialog opens from onVipOrder after the order is created.
         VipBaseProductBean vipBaseProductBean = event.getVipBaseProductBean();
         if (vipBaseProductBean != null) {
             desc = vipBaseProductBean.getDescription();
+            String orderProductId = productId;
             // Concatenating with "" turns the id into a String, for example 12 becomes "12".
             productId = vipBaseProductBean.getId() + "";
-            if (!StringUtil.isEmpty(orderNo)) {
+            if (!StringUtil.isEmpty(orderNo) && productId.equals(orderProductId)) {
                 //弹出对话框
                 initOrderAndPayDialog(vipBaseProductBean.getPrice().getCurrent());
             } else {

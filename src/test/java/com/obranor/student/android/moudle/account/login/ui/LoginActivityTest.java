@@ -44,6 +44,7 @@ public class LoginActivityTest {
                 new android.content.Intent().putExtra(CodeLoginActivity.INTENT_ACCOUNT, "codelogin@example.com")).setup().get();
         code.findViewById(R.id.btn_send_verify).performClick();
         TestServer.await(() -> store.code("codelogin@example.com") != null);
+        TestServer.stopCountdown(code);
         shadowOf(getMainLooper()).idle();
         ((EditText) code.findViewById(R.id.edt_verify_code)).setText(store.code("codelogin@example.com"));
         code.findViewById(R.id.btn_next).performClick();

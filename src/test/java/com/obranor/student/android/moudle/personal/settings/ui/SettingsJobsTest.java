@@ -61,8 +61,9 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void manualCheckWithoutUpdateSaysLatest() {
+    public void passwordRowAndManualCheckWithoutUpdateSaysLatest() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("Set", ((TextView) settings.findViewById(R.id.tv_password_type)).getText().toString());
         settings.findViewById(R.id.rl_about).performClick();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -95,6 +96,9 @@ public class SettingsJobsTest {
         assertEquals("lessons_official", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals("WeChat is not installed.", ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idle();
+        about.findViewById(R.id.option_btn).performClick();
+        assertEquals(FeedBackActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

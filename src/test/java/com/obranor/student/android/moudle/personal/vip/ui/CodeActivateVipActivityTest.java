@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +46,11 @@ public class CodeActivateVipActivityTest {
     }
 
     private static CodeActivateVipActivity codeScreen() {
-        BuyVipActivity buy = BuyVipActivityTest.openFromMeTab();
-        buy.findViewById(R.id.btn_vip_code).performClick(); // the code button that the VIP page keeps hidden
-        return Robolectric.buildActivity(CodeActivateVipActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+        ActivityController<BuyVipActivity> buy = BuyVipActivityTest.openFromMeTab();
+        buy.get().findViewById(R.id.btn_vip_code).performClick(); // the code button that the VIP page keeps hidden
+        Intent code = shadowOf(buy.get()).getNextStartedActivity();
+        buy.pause().stop().destroy(); // else it would still take the VIP events of later tests
+        return Robolectric.buildActivity(CodeActivateVipActivity.class, code).setup().get();
     }
 
     @Test
