@@ -13,6 +13,7 @@ import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.obranor.student.android.R;
 import com.obranor.student.android.bean.CourseBean;
+import com.obranor.student.android.moudle.pay.ui.BuyTicketActivity;
 import com.obranor.student.android.utils.StringUtil;
 import com.obranor.student.android.utils.TimeZoneUtil;
 
@@ -241,6 +242,8 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
             @Override
             public void onClick(View v) {
                 if (1 == item.getStatus()) {
+                } else if (!item.isJoinToStudy()) {
+                    BuyTicketActivity.actionStart(mContext, item);
                 }
             }
         });

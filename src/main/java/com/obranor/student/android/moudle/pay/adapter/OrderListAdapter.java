@@ -13,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.obranor.student.android.R;
 import com.obranor.student.android.bean.OrderItemBean;
 import com.obranor.student.android.moudle.audition.view.SubscribeActivity;
+import com.obranor.student.android.moudle.pay.ui.BuyTicketActivity;
 import com.obranor.student.android.utils.ObranorUtil;
 import com.obranor.student.android.utils.StringUtil;
 
@@ -149,7 +150,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderItemBean,BaseViewHol
                     @Override
                     public void onClick(View v) {
                         if (product.getDataType() == 1 || product.getDataType() == 3) {
-
+                            BuyTicketActivity.actionStart(mContext, product.getDataId() + "", item, true);
                         } else if (product.getDataType() == 2) {
                             iOnPayOrderListener.onPayVip(item);
                         } else if (product.getDataType() == 4) {

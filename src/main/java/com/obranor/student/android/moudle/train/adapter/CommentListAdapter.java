@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.obranor.student.android.R;
+import com.obranor.student.android.bean.TeacherBean;
 import com.obranor.student.android.moudle.audition.bean.ConsultationBean;
 import com.obranor.student.android.utils.ObranorUtil;
 import com.obranor.student.android.utils.StringUtil;
@@ -62,6 +63,8 @@ public class CommentListAdapter extends BaseQuickAdapter<ConsultationBean, BaseV
     public interface IChatListener {
 
         public void onResendMessage(int position, String content);
+
+        public void onActionTeacherInfo(TeacherBean teacherBean);
     }
 
     @Override
@@ -231,6 +234,11 @@ public class CommentListAdapter extends BaseQuickAdapter<ConsultationBean, BaseV
         helper.mSenderHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                TeacherBean teacherBean = new TeacherBean();
+                teacherBean.setId(item.getUserProfileId());
+                teacherBean.setName(item.getUserProfileName());
+                teacherBean.setAvatarUrl(item.getUserProfileAvatar());
+                iChatListener.onActionTeacherInfo(teacherBean);
             }
         });
 

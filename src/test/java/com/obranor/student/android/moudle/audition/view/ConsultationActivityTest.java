@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
+import com.obranor.student.android.bean.TeacherBean;
 import com.obranor.student.android.moudle.audition.bean.AuditionBean;
+import com.obranor.student.android.moudle.teacher.ui.TeacherInfoActivity;
 import com.obranor.student.android.moudle.train.adapter.CommentListAdapter;
 
 import org.junit.Before;
@@ -19,12 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Consultation about a trial class: the newest messages, sending one, older ones on pulling up, and the call button. */
+/** Consultation about a trial class: the newest messages, sending one, older ones on pulling up, the call button and the teacher's head. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationActivityTest {
 
@@ -72,5 +76,20 @@ public class ConsultationActivityTest {
         Intent dial = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000001", dial.getDataString());
+    }
+
+    @Test
+    public void teachersHeadOpensTheTeacherPage() throws Exception {
+        TestServer.loginAs("13800000001", "123456");
+        Intent intent = new Intent().putExtra(ConsultationActivity.INTENT_PARAM_AUDITON_ID, "21");
+        ConsultationActivity chat = Robolectric.buildActivity(ConsultationActivity.class, intent).setup().get();
+        RecyclerView list = chat.findViewById(R.id.train_comment_list);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        AuditionData.layout(list);
+        list.getChildAt(0).findViewById(R.id.iv_receiver_head).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        TeacherInfoActivity teacher = TestServer.next(chat, TeacherInfoActivity.class);
+        assertEquals(102, ((TeacherBean) teacher.getIntent().getSerializableExtra("speaker")).getId());
+        assertEquals("Chen Jing", TestServer.text(teacher, R.id.teacher_name));
     }
 }

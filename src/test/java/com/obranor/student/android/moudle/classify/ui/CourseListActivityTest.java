@@ -13,6 +13,7 @@ import com.obranor.student.android.bean.ClassifyBean;
 import com.obranor.student.android.bean.CourseBean;
 import com.obranor.student.android.moudle.index.bean.ClassifyListBean;
 import com.obranor.student.android.moudle.main.ui.MainActivity;
+import com.obranor.student.android.moudle.pay.ui.BuyTicketActivity;
 import com.obranor.student.android.utils.SharedPreferenceUtil;
 
 import org.junit.Before;
@@ -26,7 +27,7 @@ import static com.obranor.student.android.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The categories tab and the course list it opens: paging to the end, the filters and the empty view. */
+/** The categories tab and the course list it opens: paging to the end, a row's purchase screen, the filters and the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListActivityTest {
 
@@ -89,6 +90,21 @@ public class CourseListActivityTest {
             return end instanceof TextView && ((TextView) end).getText().toString().equals("No more data");
         });
         assertEquals(22, rows(list));
+    }
+
+    @Test
+    public void courseRowOpensItsPurchaseScreen() {
+        TestServer.newUser();
+        CourseListActivity list = open(pickCategory(0), 20);
+        RecyclerView recycler = list.findViewById(R.id.mCourseResultList);
+        layout(recycler);
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            TextView name = recycler.getChildAt(i).findViewById(R.id.course_name_view);
+            if (name != null && name.getText().toString().equals("Chess lesson 2")) recycler.getChildAt(i).findViewById(R.id.main).performClick();
+        }
+        BuyTicketActivity buy = TestServer.next(list, BuyTicketActivity.class);
+        assertEquals(32, ((CourseBean) buy.getIntent().getSerializableExtra("courseBean")).getId());
+        TestServer.await(() -> text(buy, R.id.train_title_tv).equals("Chess lesson 2"));
     }
 
     @Test

@@ -33,6 +33,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The learning tabs (courses in progress, courses wanted) and collecting a course into the wanted list. */
@@ -79,6 +80,9 @@ public class LearningTabsTest {
         RecyclerView list = openTab(LEARNING_TAB);
         TestServer.await(() -> names(list).contains("Ballet open class"));
         assertEquals(names(list).get(0), firstRow(list, R.id.course_name_view));
+        // A joined course has no purchase screen to open.
+        list.getChildAt(0).findViewById(R.id.main).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

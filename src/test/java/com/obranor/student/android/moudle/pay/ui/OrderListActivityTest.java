@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
+import com.obranor.student.android.bean.OrderItemBean;
+import com.obranor.student.android.dialog.PayDialog;
 import com.obranor.student.android.event.RefreshOrderListEvent;
 import com.obranor.student.android.moudle.main.ui.MainActivity;
 
@@ -18,14 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
+import static com.obranor.student.android.TestServer.click;
+import static com.obranor.student.android.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order list: opened from the Me tab, rows with their states, deleting an unpaid order after the confirm dialog, the empty view. */
+/** The order list: opened from the Me tab, rows with their states, paying an unpaid course order again, deleting an unpaid order after the confirm dialog, the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
@@ -67,6 +72,25 @@ public class OrderListActivityTest {
         assertEquals("免费", state(a, "Piano basics"));
         assertEquals("未付款", state(a, "Live: reading sheet music"));
         assertEquals("已付款", state(a, "VIP for 12 months"));
+    }
+
+    @Test
+    public void unpaidCourseOrderReopensItsPurchaseAndPaysThatOrder() throws Exception {
+        TestServer.newUser();
+        TestServer.post("/api/order/generate", "productDataType", "3", "productDataId", "12");
+        String orderNo = TestServer.get().store().lastOrderNo();
+        OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        TestServer.await(() -> list(a).getChildCount() == 1);
+
+        list(a).getChildAt(0).findViewById(R.id.activity_order_list_item_layout).performClick();
+        BuyTicketActivity buy = TestServer.next(a, BuyTicketActivity.class);
+        assertEquals(orderNo, ((OrderItemBean) buy.getIntent().getSerializableExtra("trainOrderBean")).getOrderNo());
+        TestServer.await(() -> text(buy, R.id.train_title_tv).equals("Live: reading sheet music") && text(buy, R.id.buyer_phone_tv).length() > 0);
+        click(buy, R.id.train_sure_btn);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ali_pay_image).performClick();
+        TestServer.await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, TestServer.post("/api/order/list").getAsJsonObject("data").get("total").getAsInt());
     }
 
     @Test
