@@ -121,6 +121,8 @@ public class CertificationResultActivity extends BaseActivity implements IChoose
             }
         } else {
             //已认证
+            currentType = -1;
+            certificationResultBtn.setText(getString(R.string.back_to_master));
             masterTitle.setText(getString(R.string.certification_result_success));
             certificationResultTxt.setText(getString(R.string.certification_result_success));
             certificationResultImg.setImageResource(R.drawable.certification_submit);
