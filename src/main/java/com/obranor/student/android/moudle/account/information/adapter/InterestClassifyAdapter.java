@@ -70,6 +70,7 @@ public class InterestClassifyAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         holder.mItemName.setText(classifyList.get(position).getName());
+        setItemChecked(holder, false, context.getResources().getColor(R.color.gray), 2130837601);
         // Pre-checked entries are matched by classify id
         if (classifyCheckList != null && classifyCheckList.size() != 0) {
             for (String name : classifyCheckList) {
