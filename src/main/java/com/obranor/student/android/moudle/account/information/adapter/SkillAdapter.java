@@ -70,6 +70,7 @@ public class SkillAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         holder.mItemName.setText(skillList.get(position).getName());
+        setItemChecked(holder, false, context.getResources().getColor(R.color.gray), R.drawable.item_course_type_bg);
         // Pre-checked entries are matched by skill name
         if (skillCheckList != null && skillCheckList.size() != 0) {
             for (String name : skillCheckList) {
