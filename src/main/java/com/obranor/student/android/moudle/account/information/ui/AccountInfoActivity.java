@@ -322,6 +322,7 @@ public class AccountInfoActivity extends BaseActivity implements BaseBottomDialo
             String[] split = skills.split("、");
             Collections.addAll(skillList, split);
             mSkillName.setText(skills);
+            mSkillName.setTextColor(getResources().getColor(R.color.app_txt_color));
         } else {
             mSkillName.setText(getString(R.string.un_set));
             mSkillName.setTextColor(getResources().getColor(R.color.app_txt_hint));
@@ -341,13 +342,14 @@ public class AccountInfoActivity extends BaseActivity implements BaseBottomDialo
             if (j < interestClassifyBeanList.size()) {
                 interests = interests + interestClassifyBeanList.get(j).getName();
             }
-            if (length >= 5) {
+            if (length > 5) {
                 interests = interests + "...";
             }
         }
         interestList = new ArrayList<>();
         if (!StringUtil.isEmpty(interests)) {
             mInterestName.setText(interests);
+            mInterestName.setTextColor(getResources().getColor(R.color.app_txt_color));
         } else {
             mInterestName.setText(getString(R.string.un_set));
             mInterestName.setTextColor(getResources().getColor(R.color.app_txt_hint));
@@ -415,6 +417,7 @@ public class AccountInfoActivity extends BaseActivity implements BaseBottomDialo
                 break;
             case R.id.interest_name:
             case R.id.interest_view:
+                initIntentParams();
                 ChooseInterestClassifyActivity.actionStart(this);
                 break;
             case R.id.idcard_view:
@@ -524,6 +527,9 @@ public class AccountInfoActivity extends BaseActivity implements BaseBottomDialo
         if (!SystemUtil.isNetworkConnected()) {
             ToastUtil.shortShow(getString(R.string.network_unavailable));
         } else {
+            if (mUploadPictureUtil == null) {
+                mUploadPictureUtil = new UploadPictureUtil(md5Path, mPhotoPath, lastMd5Path, uploadFile, this, mUserPortraitIv, oss, iAccountPresenter, isUpload);
+            }
             mUploadPictureUtil.onPickImageResult(requestCode, resultCode, data);
         }
     }
@@ -572,8 +578,10 @@ public class AccountInfoActivity extends BaseActivity implements BaseBottomDialo
                         sex = user.getAccount().getUserProfile().getGender();
                         if (sex == 2) {
                             mUserSexTv.setText(getString(R.string.female));
-                        } else {
+                        } else if (sex == 1) {
                             mUserSexTv.setText(getString(R.string.male));
+                        } else {
+                            mUserSexTv.setText(getString(R.string.undefined));
                         }
                         // 更新技能和兴趣
                         fullImportantInfo(user.getAccount().getUserProfile());
