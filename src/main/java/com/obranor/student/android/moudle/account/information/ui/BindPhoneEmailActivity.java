@@ -84,7 +84,7 @@ public class BindPhoneEmailActivity extends BaseActivity implements IBindPhoneOr
         if (TYPE_EMAIL.equals(type)) {
             mMasterTitle.setText(getString(R.string.bind_email));
             mPhoneOrEmailTxt.setHint(getString(R.string.tips_input_email));
-            mPhoneOrEmailTxt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mPhoneOrEmailTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             isBindPhone = false;
         } else {
             mMasterTitle.setText(getString(R.string.bind_phone));

@@ -2,6 +2,7 @@ package com.obranor.student.android.moudle.account.information.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.TextView;
 
 import com.obranor.student.android.R;
@@ -68,6 +69,7 @@ public class BindPhoneEmailActivityTest {
         TestServer.newUser("13900005302");
         Intent email = new Intent().putExtra(BindSetPasswordActivity.TYPE_KEY, BindSetPasswordActivity.TYPE_EMAIL);
         BindSetPasswordActivity bind = Robolectric.buildActivity(BindSetPasswordActivity.class, email).setup().get();
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) bind.findViewById(R.id.input_phone_or_email_txt)).getInputType() & InputType.TYPE_MASK_CLASS);
         String code = TestServer.sendCode(bind, R.id.input_phone_or_email_txt, R.id.request_verification_code_btn, "prof5302@example.com");
         type(bind, R.id.input_verification_code_txt_1, "000000".equals(code) ? "111111" : "000000");
         click(bind, R.id.bind_btn);
@@ -81,6 +83,7 @@ public class BindPhoneEmailActivityTest {
         TestServer.newUser("13900005303");
         BindPhoneEmailActivity taken = Robolectric.buildActivity(BindPhoneEmailActivity.class,
                 new Intent().putExtra(BindPhoneEmailActivity.TYPE_KEY, BindPhoneEmailActivity.TYPE_EMAIL)).setup().get();
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) taken.findViewById(R.id.phone_or_email_txt)).getInputType() & InputType.TYPE_MASK_CLASS);
         type(taken, R.id.retrieve_verify_code_txt, TestServer.sendCode(taken, R.id.phone_or_email_txt, R.id.send_verify_btn, "prof5302@example.com"));
         click(taken, R.id.bind_phone_or_email_btn);
         TestServer.await(() -> taken.getString(R.string.tips_user_exist).equals(ShadowToast.getTextOfLatestToast()));
