@@ -92,7 +92,7 @@ public class BindSetPasswordActivity extends BaseActivity implements IBindPhoneO
         if (TYPE_EMAIL.equals(type)) {//绑定邮箱
             mMasterTitle.setText(getString(R.string.bind_email_verify));
             mPhoneOrEmailTxt.setHint(getString(R.string.input_email));
-            mPhoneOrEmailTxt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mPhoneOrEmailTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             isBindPhone = false;
         } else {//绑定手机号
             mMasterTitle.setText(getString(R.string.bind_phone_verify));
