@@ -94,7 +94,7 @@ public class ChooseSkillActivity extends BaseActivity implements IAccountView, I
                         skillName += skill + "、";
                     }
                     mAccountPresenter = new AccountPresenterImpl(this);
-                    mAccountPresenter.updateBaseInfo(this, this, "", "skills", skillName.substring(0, skillName.length() - 1));
+                    mAccountPresenter.updateBaseInfo(this, this, "", "skills", skillName.isEmpty() ? "" : skillName.substring(0, skillName.length() - 1));
                 } else {
                     // The caller receives the current selection with RESULT_OK.
                     Intent intent = new Intent();

@@ -117,6 +117,17 @@ public class AccountInfoActivityTest {
     }
 
     @Test
+    public void finishingSkillsWithNoneCheckedSavesNone() {
+        TestServer.newUser("13900005103");
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        click(info, R.id.skill_container);
+        ChooseSkillActivity skills = next(info, ChooseSkillActivity.class);
+        click(skills, R.id.master_btn_update);
+        TestServer.await(skills::isFinishing);
+        assertEquals(info.getString(R.string.un_set), text(info, R.id.skill_name));
+    }
+
+    @Test
     public void blankNameCannotBeSaved() {
         Intent intent = new Intent().putExtra("key", "name").putExtra("value", "Lin Wei");
         EditAccountinfoActivity edit = Robolectric.buildActivity(EditAccountinfoActivity.class, intent).setup().get();
