@@ -112,11 +112,11 @@ public class EditAccountinfoActivity extends BaseActivity implements IAccountVie
                 }
                 @Override
                 public int getInputType() {
-                    return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                    return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                 }
             });
         }else if ("weixin".equals(key)){
-            mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         SystemUtil.showKeyBoard(this,mEditText);
