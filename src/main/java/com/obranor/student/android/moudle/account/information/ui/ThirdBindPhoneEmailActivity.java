@@ -88,7 +88,7 @@ public class ThirdBindPhoneEmailActivity extends BaseActivity implements IBindPh
         }else {
             mMasterTitle.setText(getString(R.string.bind_cell_email));
             mPhoneTxt.setHint(getString(R.string.enter_bind_email));
-            mPhoneTxt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mPhoneTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         mBindPhoneOrEmailBtn.setText(getString(R.string.current_send_verification_code));
         mVerifyPresenter = new RegisterPresenterImpl(this);
