@@ -265,6 +265,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, ITeacherR
                         mRolePresenter.getTeacherRole(this, this, "");
                     }
                 } else {
+                    dismissLoading();
                     ToastUtil.shortShow(getResources().getString(R.string.login_failed));
                 }
                 break;
