@@ -278,7 +278,10 @@ public class PasswordLoginActivity extends BaseActivity implements ILoginView, I
                         mRolePresenter.getTeacherRole(this, this, "");
                     }
 
-                } else ToastUtil.shortShow(getResources().getString(R.string.login_failed));
+                } else {
+                    dismissLoading();
+                    ToastUtil.shortShow(getResources().getString(R.string.login_failed));
+                }
                 break;
             case 2:
                 dismissLoading();
