@@ -492,12 +492,18 @@ public class AuditionDetailActivity extends BaseActivity implements IAuditionVie
                 mEmptyView.setVisibility(View.GONE);
                 mAuditionView.setVisibility(View.VISIBLE);
 
-                // Only re-requests when a bean is held. With none, the content view is shown
-                // without a request.
+                // Re-requests by the held bean, or by the launch id when no bean is held yet.
                 if (auditionBean != null) {
                     showLoading();
                     //请求试听详细
                     iAuditionPresenter.requestAuditionDetail(this, this, "", auditionBean.getId() + "");
+                } else {
+                    String auditionId = getIntent().getStringExtra(INTENT_PARAM_AUDITON_ID);
+                    if (auditionId != null) {
+                        showLoading();
+                        //请求试听详细
+                        iAuditionPresenter.requestAuditionDetail(this, this, "", auditionId);
+                    }
                 }
                 break;
             case R.id.navigate_btn:
