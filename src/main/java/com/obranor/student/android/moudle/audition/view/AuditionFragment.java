@@ -70,6 +70,7 @@ public class AuditionFragment extends StatedFragment implements TabLayout.OnTabS
      * sends no request.
      */
     private boolean isLastPage;
+    private boolean isLoadingMore;
     /**
      * isUIVisible and isViewCreated must both be true before the first load. Whichever of
      * setUserVisibleHint and onCreateView comes last triggers it.
@@ -157,10 +158,11 @@ public class AuditionFragment extends StatedFragment implements TabLayout.OnTabS
                     if (lostPos == layoutManager.getItemCount() - 1) {
                         if (isLastPage) {
                             auditionListAdapter.loadMoreEnd();
-                        } else {
+                        } else if (!isLoadingMore) {
                             swipeRefreshLayout.setEnabled(false);
                             // The page number goes up before the call, so the request asks for the
                             // next page.
+                            isLoadingMore = true;
                             page++;
                             //请求下一页试听列表
                             iAuditionPresenter.requestAuditionsAuther(getContext(), getContext(), "", page, pagesize);
@@ -230,6 +232,11 @@ public class AuditionFragment extends StatedFragment implements TabLayout.OnTabS
 
     @Override
     public void onAuditionListResult(AuditionListBean auditionListBean) {
+        boolean success = auditionListBean != null && auditionListBean.getResultCode() == Constants.REQUEST_DATA_SUCCESS_RESULT_CODE;
+        if (isLoadingMore && !success && page > 0) {
+            page--;
+        }
+        isLoadingMore = false;
         // The response is ignored unless it reports success and the fragment is still attached.
         if (auditionListBean != null && auditionListBean.getResultCode() == Constants.REQUEST_DATA_SUCCESS_RESULT_CODE && isAdded()) {
             List<AuditionBean> data = auditionListBean.getData().getData();
