@@ -127,8 +127,9 @@ public class ChildrenListActivity extends BaseActivity implements IAuditionView,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAddChildEvent(RefreshChildListEvent event) {
         if (childListAdapter != null) {
-            // This replaces the whole list with the one carried by the event.
-            childListAdapter.setNewData(event.childBeanList);
+            // This replaces the whole list with a copy of the one carried by the event.
+            childBeanList = new ArrayList<>(event.childBeanList);
+            childListAdapter.setNewData(childBeanList);
         }
         if (childListAdapter.getData() == null || childListAdapter.getData().size() == 0) {
             childListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this, getResources().getString(2131296477), false));
