@@ -84,7 +84,6 @@ public class ChildrenTicketListActivity extends BaseActivity implements IAuditio
         if (null == childBeanList) {
             childBeanList = new ArrayList<>();
         }
-        childBeanList = new ArrayList<>();
         childListAdapter = new ChildListAdapter(R.layout.children_manage_item,childBeanList,this);
         mChildrenRecy.setAdapter(childListAdapter);
         mChildrenRecy.setLayoutManager(new WrapContentLinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
