@@ -199,6 +199,8 @@ public class ConsultationActivity extends BaseActivity implements IAuditionView,
                         case MotionEvent.ACTION_DOWN:
                             mPosX = event.getX ();
                             mPosY = event.getY ();
+                            mCurPosX = mPosX;
+                            mCurPosY = mPosY;
                             break;
                         case MotionEvent.ACTION_MOVE:
                             mCurPosX = event.getX ();
@@ -207,9 +209,8 @@ public class ConsultationActivity extends BaseActivity implements IAuditionView,
                         case MotionEvent.ACTION_UP:
                             // Both branches reduce to a vertical move of more than 25 px. Example:
                             // down at y=100 and last move at y=130 gives 30, so the keyboard
-                            // stays; a move to y=110 gives 10, so it closes. mCurPosY only changes
-                            // on ACTION_MOVE, so a tap with no move compares against the last move
-                            // of an earlier gesture.
+                            // stays; a move to y=110 gives 10, so it closes. ACTION_DOWN resets
+                            // mCurPosY, so a tap with no move gives 0.
                             if ((mCurPosY - mPosY > 0
                                         && (Math.abs (mCurPosY - mPosY) > 25)) || (mCurPosY - mPosY < 0 && (Math.abs (mCurPosY - mPosY) > 25))) {
                                 //滑动距离超过阈值，不处理
@@ -304,7 +305,9 @@ public class ConsultationActivity extends BaseActivity implements IAuditionView,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealDisconnet (DisconnectEvent event) {
-        commentListAdapter.updateUI (true);
+        if (commentListAdapter != null) {
+            commentListAdapter.updateUI (true);
+        }
     }
 
     public static void actionStart (Context context, AuditionBean courseBean) {
@@ -505,11 +508,13 @@ public class ConsultationActivity extends BaseActivity implements IAuditionView,
                 if (resultBean.getData () != null) {
                     // The first item's createTime becomes the cursor for the next older page. An
                     // empty page keeps the previous cursor.
-                    if (resultBean.getData ().getData ().size () > 0) {
-                        ConsultationBean dataBean = resultBean.getData ().getData ().get (0);
-                        fetchTime = dataBean.getCreateTime ();
+                    if (!isLoadingNew) {
+                        if (resultBean.getData ().getData ().size () > 0) {
+                            ConsultationBean dataBean = resultBean.getData ().getData ().get (0);
+                            fetchTime = dataBean.getCreateTime ();
+                        }
+                        isLastPage = resultBean.getData ().isLastPage ();
                     }
-                    isLastPage = resultBean.getData ().isLastPage ();
 
                     // Status maps are keyed by row position, so they must be shifted before the
                     // older page is prepended. Otherwise failed and sending flags would land on
@@ -532,6 +537,7 @@ public class ConsultationActivity extends BaseActivity implements IAuditionView,
             }
         }
 
+        isLoadingNew = false;
         // The progress view is hidden after every result, including error and null results.
         if (mLoadingDataProgress != null) {
             mLoadingDataProgress.setVisibility (View.GONE);
