@@ -232,6 +232,7 @@ public class EditChildActivity extends BaseActivity implements BaseBottomDialog.
                 if(mCommitSubscribeBtn.isClickable()){
                     if(!SystemUtil.isNetworkConnected()){
                         ToastUtil.shortShow(getString(R.string.net_unavailable_tips));
+                        return;
                     }
 
                     if(StringUtil.isEmpty(mChildNameTv.getText().toString())){
