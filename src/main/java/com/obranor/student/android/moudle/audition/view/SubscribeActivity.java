@@ -403,7 +403,12 @@ public class SubscribeActivity extends BaseActivity implements PayDialog.IOnPayT
                  * 请求孩子列表
                  */
                 iAuditionPresenter.reqeustChildList(this, this, "");
+            } else {
+                dismissLoading();
+                ToastUtil.shortShow(TipsUtil.getTipsString(auditionDetailBean.getResultCode()));
             }
+        } else {
+            dismissLoading();
         }
     }
 
@@ -535,7 +540,12 @@ public class SubscribeActivity extends BaseActivity implements PayDialog.IOnPayT
                 EventBus.getDefault().post(new RefreshCourseListEvent());
                 EventBus.getDefault().post(new RefreshAuditionListEvent());
                 EventBus.getDefault().post(new RefreshAuditionDetailEvent());
+            } else {
+                dismissLoading();
+                ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
             }
+        } else {
+            dismissLoading();
         }
     }
 
