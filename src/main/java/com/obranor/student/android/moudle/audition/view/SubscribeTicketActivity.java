@@ -275,6 +275,9 @@ public class SubscribeTicketActivity extends BaseActivity implements IAuditionVi
             auditionBean = resultBean.getData();
             mTicketPresenter.getTicketDetailByOrderNo(this,this,"",orderItemBean.getOrderNo());
             initUIData();
+        } else {
+            dismissLoading();
+            ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
         }
     }
 
@@ -294,8 +297,12 @@ public class SubscribeTicketActivity extends BaseActivity implements IAuditionVi
                     }
                     //解码为位图
                     Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+                    if (bitmap == null) {
+                        ToastUtil.shortShow(getString(R.string.str_result_code2));
+                    }
                     mTicketDetailCodeImg.setImageBitmap(bitmap);
                 } catch (Exception e) {
+                    ToastUtil.shortShow(getString(R.string.str_result_code2));
                 }
                 break;
             case 2:
@@ -316,8 +323,12 @@ public class SubscribeTicketActivity extends BaseActivity implements IAuditionVi
                     // Shows the banner here even if the intent flag was false. The image request
                     // keeps loading visible until it answers.
                     mBuySuccessView.setVisibility(View.VISIBLE);
-                    mTicketPresenter.getTicketDetailImg(this, this , "",
-                            "1","{studentId:" +childBean.getId()+",lessonId:" +auditionBean.getLessonId()+"}");
+                    if (childBean != null) {
+                        mTicketPresenter.getTicketDetailImg(this, this , "",
+                                "1","{studentId:" +childBean.getId()+",lessonId:" +auditionBean.getLessonId()+"}");
+                    } else {
+                        dismissLoading();
+                    }
                 } else {
                     ToastUtil.shortShow(getString(R.string.str_result_code3));
                     dismissLoading();
@@ -335,12 +346,13 @@ public class SubscribeTicketActivity extends BaseActivity implements IAuditionVi
         switch (resultBean.getResultCode()){
             case 1:
                 ticketBaseBean = resultBean.getData();
-                // Without a child there is no image request, so loading stays until another
-                // callback dismisses it.
+                // Without a child there is no image request, so loading is dismissed here.
                 if (childBean!=null) {
                     mTicketPresenter.getTicketDetailImg(this, this , "",
                             "1","{studentId:" +childBean.getId()
                             +",lessonId:" +auditionBean.getLessonId()+"}");
+                } else {
+                    dismissLoading();
                 }
                 break;
             case 2:
@@ -370,7 +382,9 @@ public class SubscribeTicketActivity extends BaseActivity implements IAuditionVi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTicketStatusEvent(RefreshTicketStatusEvent event) {
-        childBean.setCheck(true);
+        if (childBean != null) {
+            childBean.setCheck(true);
+        }
         mCheckedTicketIv.setVisibility(View.VISIBLE);
     }
 

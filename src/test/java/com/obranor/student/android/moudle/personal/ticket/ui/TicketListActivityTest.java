@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +59,10 @@ public class TicketListActivityTest {
         TicketAllListActivity all = Robolectric.buildActivity(TicketAllListActivity.class).setup().get();
         RecyclerView recy = loaded(all, 2);
         row(recy, "Trial sketching class").findViewById(R.id.rl_ticket_container).performClick();
-        assertEquals(SubscribeTicketActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+        Intent trialTicket = shadowOf(all).getNextStartedActivity();
+        assertEquals(SubscribeTicketActivity.class.getName(), trialTicket.getComponent().getClassName());
+        Robolectric.buildActivity(SubscribeTicketActivity.class, trialTicket).setup();
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         row(recy, "Ballet open class").findViewById(R.id.rl_ticket_container).performClick();
         Intent detail = shadowOf(all).getNextStartedActivity();
 
