@@ -118,6 +118,9 @@ public class ClassifyFragment extends StatedFragment implements ClassifyAdapter.
         if (mSwipeRefreshview != null) {
             mSwipeRefreshview.setRefreshing(false);
         }
+        if (classifyAdapter == null) {
+            return;
+        }
         classifyAdapter.getData().clear();
         // A linear layout lets the full-width empty view display instead of one grid cell.
         mClassifyRecy.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
