@@ -468,6 +468,10 @@ public class CourseListActivity extends BaseActivity implements CourseFilterAdap
         }
         // This runs for every response, even a null one, so the loading indicator always closes.
         // Load more, switched off by the scroll listener, is turned back on here.
+        if ((resultBean == null || resultBean.getResultCode() != Constants
+                .REQUEST_DATA_SUCCESS_RESULT_CODE) && page > 0) {
+            page--;
+        }
         dismissLoading();
         courseListAdapter.setEnableLoadMore(true);
     }
