@@ -95,7 +95,11 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
                 break;
             //live
             case 1:
+                playIcon.setVisibility(View.GONE);
+                mCourseTypeView.setVisibility(View.VISIBLE);
                 courseType = mContext.getResources().getString(R.string.course_info_type_1);
+                mCourseTypeView.setText(courseType);
+                setCourseDate(mCourseDateOrCountView, item);
                 break;
             //flesh
             case 2:
@@ -124,6 +128,8 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
             }
         } else if (item.getType() == 0) {
             helper.setText(R.id.course_attender_count_view, item.getPlayCount() + "次播放");
+        } else {
+            helper.setText(R.id.course_attender_count_view, "");
         }
 
 
@@ -161,6 +167,7 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
 
 
         } else if (dataType == 1) {
+            helper.getView(R.id.home_course_price_outer).setVisibility(View.VISIBLE);
             // Record courses show a start-studying link, naming the chapter when one is set. Type
             // 2 courses show the countdown from calcCourseDays.
             if (item.getType() == 0) {
