@@ -183,6 +183,9 @@ public class WantLearnFragment extends StatedFragment implements ICourseView {
     private void resetData() {
         // The next result replaces the list instead of appending. Load-more stays off until it
         // arrives.
+        if (courseListAdapter == null) {
+            return;
+        }
         isSwipeRefresh = true;
         courseListAdapter.setEnableLoadMore(false);
         requestData();
@@ -240,7 +243,12 @@ public class WantLearnFragment extends StatedFragment implements ICourseView {
                 }
             } else {
                 ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
+                if (page > 0) {
+                    page--;
+                }
             }
+        } else if (page > 0) {
+            page--;
         }
         if (mSwipeRefreshview != null) {
             mSwipeRefreshview.setRefreshing(false);
