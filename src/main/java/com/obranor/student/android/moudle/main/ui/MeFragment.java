@@ -308,6 +308,8 @@ public class MeFragment extends StatedFragment implements ICertificationView, IS
          */
         if (!StringUtil.isEmpty(username)) {
             mUserNameTv.setText(username);
+        } else {
+            mUserNameTv.setText("");
         }
         String accountText = user.getAccount().getPhone();
         // Made visible first so that a phone that appears later is shown again after an earlier
@@ -463,6 +465,9 @@ public class MeFragment extends StatedFragment implements ICertificationView, IS
                     return;
                 }
                 LoginSucessBean.DataBean userInfo = (LoginSucessBean.DataBean) SharedPreferenceUtil.getUserInfo();
+                if (userInfo == null || userInfo.getAccount() == null || userInfo.getAccount().getUserProfile() == null) {
+                    break;
+                }
                 if (item.getUserProfile() != null) {
                     userInfo.getAccount().getUserProfile().setName(item.getUserProfile().getName());
                     userInfo.getAccount().getUserProfile().setIdentityCard(item.getUserProfile().getIdentityCard());
