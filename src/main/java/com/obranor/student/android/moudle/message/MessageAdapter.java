@@ -93,9 +93,11 @@ public class MessageAdapter extends BaseQuickAdapter<MessageListBean.DataBeanX.D
             final TextView messageTitleView = helper.getView(R.id.moduleMessageAdapterMessageBody_textView);
             final TextView messageTimeView = helper.getView(R.id.moduleMessageAdapterTime_textView);
             SchoolBean school = item.getSchool();
-            // The school text is only written when a name is present.
+            // The school text is cleared when no name is present.
             if (school != null && !StringUtil.isEmpty(school.getName())) {
                 messageSchoolView.setText(school.getName());
+            } else {
+                messageSchoolView.setText("");
             }
             // Read rows use global_h2_text and hide the red dot. Unread rows use the _2 and _3
             // colours and show the dot.
@@ -151,9 +153,9 @@ public class MessageAdapter extends BaseQuickAdapter<MessageListBean.DataBeanX.D
                                 }
                             });
                     warningDialog.show();
-                    // Returning false leaves the long press unconsumed, so the platform may still
-                    // deliver onClick on release.
-                    return false;
+                    // Returning true consumes the long press, so onClick is not delivered on
+                    // release.
+                    return true;
                 }
             });
         }
