@@ -70,7 +70,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderItemBean,BaseViewHol
                     mOrderPayNoView.setVisibility(View.GONE);
                 }
                 mOrderPayNoTitle.setText(title);
-                if(StringUtil.isEmpty(item.getPayment().getTradeNo())){
+                if(StringUtil.isEmpty(item.getPayment().getTradeNo()) || StringUtil.isEmpty(title)){
                     mOrderPayNoView.setVisibility(View.GONE);
                 }else {
                     mOrderPayNoView.setVisibility(View.VISIBLE);
@@ -128,6 +128,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderItemBean,BaseViewHol
                     }
                 } else {
                     mCurrentPriceTv.setText("¥ 0.00");
+                    mOldPriceTv.setVisibility(View.GONE);
                 }
                 if (item.getStatus() == 1) {
                     mPayStatus.setText("未付款");
@@ -145,7 +146,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderItemBean,BaseViewHol
                     mPayStatus.setBackgroundResource(R.drawable.bg_recomand_list_item_btn_pay);
                 }
             }
-            if (item.getStatus() == 1) {
+            if (item.getStatus() == 1 && product != null) {
                 helper.getView(R.id.activity_order_list_item_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -158,6 +159,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderItemBean,BaseViewHol
                         }
                     }
                 });
+            } else {
+                helper.getView(R.id.activity_order_list_item_layout).setOnClickListener(null);
             }
             helper.getView(R.id.activity_order_list_item_layout).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -165,7 +168,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderItemBean,BaseViewHol
                     if (item.getStatus() == 1) {
                         iOnDeleteOrderListener.onDeleteOrder(helper.getAdapterPosition(), item);
                     }
-                    return false;
+                    return item.getStatus() == 1;
                 }
             });
         }
