@@ -409,8 +409,8 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
                         requestGenerateOrder();
                     } else {
                         PriceBean price = courseBean.getPrice();
-                        double priceValue = price.getCurrent();
-                        if (isVip) {
+                        double priceValue = price != null ? price.getCurrent() : 0;
+                        if (isVip && price != null) {
                             // The VIP price is the current price times the discount. For example,
                             // 100 × 0.8 gives 80, and a result of 0 takes the free branch in
                             // getPayinfoOrEnroll.
@@ -548,8 +548,8 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
                     hasOrder = false;
                 }
                 PriceBean price = courseBean.getPrice();
-                double priceValue = price.getCurrent();
-                if (isVip) {
+                double priceValue = price != null ? price.getCurrent() : 0;
+                if (isVip && price != null) {
                     priceValue = price.getCurrent() * courseBean.getVipDiscount();
                 }
                 getPayinfoOrEnroll(priceValue, resultBean.getData().getOrderNo());
@@ -579,6 +579,8 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
             if (orderBean.getStatus() == 2 && courseBean != null) {
                 //报名参加活动
                 iCoursePresenter.syncCourseTicket(this, this, "", courseBean.getId() + "", "3");
+            } else {
+                dismissLoading();
             }
         }
     }
@@ -632,8 +634,11 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
                     iCoursePresenter.syncCourseTicket(this, this, "", courseBean.getId() + "", "3");
                 }
             } else {
+                dismissLoading();
                 ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
             }
+        } else {
+            dismissLoading();
         }
     }
 
@@ -984,6 +989,11 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
         if (resultBean != null && resultBean.getResultCode() == REQUEST_DATA_SUCCESS_RESULT_CODE) {
             // The ticket is looked up by course id. The result reaches onTicketDetail.
             iTicketPresenter.getTicketDetail(this, this, "", courseBean.getId() + "", "1");
+        } else {
+            dismissLoading();
+            if (resultBean != null) {
+                ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
+            }
         }
     }
 }
