@@ -82,6 +82,8 @@ public class OrderListActivity extends BaseActivity implements PayDialog.IOnPayT
      * reports success.
      */
     private int orderPosition;
+    private OrderItemBean deletingOrder;
+    private boolean isLoadingMore;
     private boolean isLastPage;
     private boolean isRefresh;
     /**
@@ -191,15 +193,14 @@ public class OrderListActivity extends BaseActivity implements PayDialog.IOnPayT
                 // 10 rows at page 0, page becomes 1.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lostPos = layoutManager.findLastVisibleItemPosition();
-                    if (lostPos == layoutManager.getItemCount() - 1) {
+                    if (lostPos == layoutManager.getItemCount() - 1 && !isLoadingMore) {
                         if (orderListAdapter.getData().size() >= PAGESIZE && !isLastPage) {
-                            // Pull-to-refresh is off only while the request is issued, not until
-                            // its result arrives.
+                            // Pull-to-refresh stays off until the result of this request arrives.
                             mSwipeRefreshview.setEnabled(false);
+                            isLoadingMore = true;
                             page++;
                             iPayPresenter.getOrderList(OrderListActivity.this, OrderListActivity.this, "", page + "", PAGESIZE + "");
                             orderListAdapter.loadMoreComplete();
-                            mSwipeRefreshview.setEnabled(true);
                         } else {
                             orderListAdapter.loadMoreEnd();
                         }
@@ -215,8 +216,21 @@ public class OrderListActivity extends BaseActivity implements PayDialog.IOnPayT
         context.startActivity(intent);
     }
 
+    private void endLoadMore(boolean failed) {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            if (failed && page > 0) {
+                page--;
+            }
+            if (mSwipeRefreshview != null) {
+                mSwipeRefreshview.setEnabled(true);
+            }
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealDisconnet(DisconnectEvent disconnectEvent) {
+        endLoadMore(true);
         if (mSwipeRefreshview != null) {
             mSwipeRefreshview.setRefreshing(false);
         }
@@ -250,6 +264,7 @@ public class OrderListActivity extends BaseActivity implements PayDialog.IOnPayT
 
     @Override
     public void onOrderListResult(OrderListBean resultBean) {
+        endLoadMore(resultBean == null || resultBean.getResultCode() != Constants.REQUEST_DATA_SUCCESS_RESULT_CODE);
         if (mSwipeRefreshview != null) {
             mSwipeRefreshview.setRefreshing(false);
         }
@@ -288,13 +303,17 @@ public class OrderListActivity extends BaseActivity implements PayDialog.IOnPayT
     public void onDeleteOrderResult(ResultBean resultBean) {
         if (resultBean != null) {
             if (resultBean.getResultCode() == Constants.REQUEST_DATA_SUCCESS_RESULT_CODE) {
-                // On success the row stays for 900 ms before removal at orderPosition, and loading
-                // is dismissed at the same moment.
+                // On success the row stays for 900 ms before the deleted order's row is removed,
+                // and loading is dismissed at the same moment.
                 finishLoading();
+                final OrderItemBean deleted = deletingOrder;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        orderListAdapter.remove(orderPosition);
+                        int index = orderListAdapter.getData().indexOf(deleted);
+                        if (index >= 0) {
+                            orderListAdapter.remove(index);
+                        }
                         dismissLoading();
                     }
                 }, 900);
@@ -356,6 +375,7 @@ public class OrderListActivity extends BaseActivity implements PayDialog.IOnPayT
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismiss();
                     OrderListActivity.this.orderPosition = position;
+                    OrderListActivity.this.deletingOrder = orderItemBean;
                     showLoading();
                     iPayPresenter.deleteOrder(OrderListActivity.this, OrderListActivity.this, "", orderItemBean.getOrderNo());
 
