@@ -25,6 +25,7 @@ import com.obranor.student.android.base.BaseActivity;
 import com.obranor.student.android.bean.CheckTicketBean;
 import com.obranor.student.android.bean.TrainBean;
 import com.obranor.student.android.bean.UnfinishTrainBean;
+import com.obranor.student.android.event.DisconnectEvent;
 import com.obranor.student.android.moudle.personal.scan.adapter.AttenderAdapter;
 import com.obranor.student.android.moudle.personal.scan.bean.AttenderBean;
 import com.obranor.student.android.moudle.personal.scan.bean.CheckedTicketBean;
@@ -66,6 +67,7 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
     private int pageNum = 0;
     private int count = 0;
     private boolean isRefresh = true;
+    private boolean isLoadingPage = false;
     private BottomTrainListDialog bottomTrainListDialog;
     private int trainId;
     private int total;
@@ -175,8 +177,8 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lostPos = layoutManager.findLastVisibleItemPosition();
                     // When scrolling stops on the last row, the next page is requested unless the
-                    // list is short or already complete.
-                    if (lostPos == layoutManager.getItemCount() - 1) {
+                    // list is short, already complete, or a page is still loading.
+                    if (lostPos == layoutManager.getItemCount() - 1 && !isLoadingPage) {
                         if (mAdapter.getData().size() < 40) {
                             mAdapter.loadMoreEnd();
                         } else {
@@ -199,6 +201,7 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
     private void requestAttenderList() {
         // pageNum counts from 0 and is advanced in onAttendResult. The page size 40 must match the
         // 40 used by the load-more checks.
+        isLoadingPage = true;
         mPresenter.getAttendList(this, this, "", trainId + "", pageNum + "", "40");
     }
 
@@ -206,6 +209,7 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        soundPool.release();
     }
 
     @OnClick({R.id.mTitle, R.id.mBtnClose})
@@ -213,6 +217,9 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
         switch (view.getId()) {
             case R.id.mTitle:
 
+                if (bottomTrainListDialog == null) {
+                    break;
+                }
                 if (bottomTrainListDialog.isShowing()) {
                     bottomTrainListDialog.dismiss();
                 } else {
@@ -266,10 +273,17 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
                 // "A1" and "7".
                 if (result.contains("ticketCode=") && result.contains("ownerUserProfileId=")) {
                     String[] array = result.split("ticketCode=");
-                    String[] array2 = array[1].split("&");
+                    String[] array2 = array.length > 1 ? array[1].split("&") : new String[0];
+                    if (array2.length < 2 || array2[1].split("=").length < 2) {
+                        ToastUtil.shortShow(getString(R.string.str_qrcode_error));
+                        return;
+                    }
                     String ticketCode = array2[0];
                     String[] array3 = array2[1].split("=");
                     String ownerId = array3[1];
+                    if (mPresenter == null) {
+                        return;
+                    }
                     showLoading();
                     mPresenter.scanCode(ScanCodeActivity.this, ScanCodeActivity.this, "", ticketCode, ownerId, trainId + "");
                 } else {
@@ -319,11 +333,12 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
 
     @Override
     public void onAttendResult(AttenderBean resultBean) {
-        // Advanced on every response, errors included, so the next request asks for the following
-        // page.
-        pageNum++;
+        isLoadingPage = false;
         switch (resultBean.getResultCode()) {
             case 1:
+                // Advanced only on success, so the next request asks for the following page and a
+                // failed page is requested again.
+                pageNum++;
                 if (resultBean.getData() != null) {
                     total = resultBean.getData().getTotal();
                     if (resultBean.getData().getData() != null) {
@@ -344,6 +359,7 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
                         // A refresh that returns no rows drops the old ones.
                         if (isRefresh) {
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -393,6 +409,11 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
      * Runs on the main thread because it updates views. Switching train resets paging, moves the
      * dialog's selection and reloads the list.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void dealDisconnet(DisconnectEvent event) {
+        isLoadingPage = false;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAttendList(UpdateAttenderEvent event) {
         trainId = event.getTrainId();
