@@ -224,12 +224,15 @@ public class AddSchoolActivity extends BaseActivity implements BaseBottomDialog.
 
     @Override
     public void onAddResult(AddSchoolSuccessBean addSchoolSuccessBean) {
-        // On success the loading indicator stays up because the role request follows. Only the
-        // other branches dismiss it here. Code 1 with null data does neither.
+        // On success the loading indicator stays up because the role request follows. The
+        // other branches dismiss it here. Code 1 with null data also turns the save button back on.
         switch (addSchoolSuccessBean.getResultCode()) {
             case 1:
                 if (addSchoolSuccessBean.getData() != null) {
                     mTeacherRolePresenter.getTeacherRole(this, this, "");
+                } else {
+                    dismissLoading();
+                    ClickUtil.clickEnable(true, this, schoolAddBtnSave);
                 }
                 break;
             case 2:
