@@ -193,9 +193,6 @@ public class SchoolSearchResultActivity extends BaseActivity implements ISchoolS
      */
     @Override
     public void onSchoolListResult(SearchSchoolListBean resultBean) {
-        // This is incremented before the result code is checked, so a failed response also moves
-        // to the next page. The first answer after a reset leaves pageNum at 1.
-        pageNum++;
         dismissLoading();
         // Views are null after unbind, and the result may arrive after that.
         if (mSwipe != null) {
@@ -203,6 +200,9 @@ public class SchoolSearchResultActivity extends BaseActivity implements ISchoolS
         }
         switch (resultBean.getResultCode()) {
             case 1:
+                // Incremented only on success, so a failed page is requested again. The first
+                // answer after a reset leaves pageNum at 1.
+                pageNum++;
                 if (resultBean.getData() != null) {
                     total = resultBean.getData().getTotal();
                     if (mNum != null) {
@@ -211,6 +211,7 @@ public class SchoolSearchResultActivity extends BaseActivity implements ISchoolS
                         // total of 12 puts "12" in its place.
                         String finalResultString = resultString.replace("**", total + "");
                         mNum.setText(finalResultString);
+                        mNum.setVisibility(View.VISIBLE);
                     }
                     if (resultBean.getData().getData() != null) {
                         List<SearchSchoolListBean.DataBeanX.DataBean> data = resultBean.getData().getData();
@@ -239,6 +240,7 @@ public class SchoolSearchResultActivity extends BaseActivity implements ISchoolS
                     // append keeps them.
                     if (isRefresh) {
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
                 // Whichever path ran above, an empty list hides the count and shows the no-data
@@ -281,16 +283,13 @@ public class SchoolSearchResultActivity extends BaseActivity implements ISchoolS
         AdapterEmptyViewUtil.getmFreshBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry is ignored while isRefresh is true. That holds from the start until a
-                // refreshed page with data has been applied.
-                if (!isRefresh) {
-                    handler.sendEmptyMessage(0);
-                    mAdapter.setEnableLoadMore(false);
-                    isRefresh = true;
-                    mSwipe.setRefreshing(true);
-                    pageNum = 0;
-                    requestData();
-                }
+                // Restarts the list from the first page.
+                handler.sendEmptyMessage(0);
+                mAdapter.setEnableLoadMore(false);
+                isRefresh = true;
+                mSwipe.setRefreshing(true);
+                pageNum = 0;
+                requestData();
             }
         });
     }
