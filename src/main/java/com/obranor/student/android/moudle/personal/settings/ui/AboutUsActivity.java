@@ -1,6 +1,7 @@
 package com.obranor.student.android.moudle.personal.settings.ui;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -123,7 +124,11 @@ public class AboutUsActivity extends BaseActivity implements ICheckUpdateView {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // The store page opens in its own task, not on top of this screen.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.shortShow(getString(R.string.core_no_store));
+                }
                 break;
             case R.id.option_btn:
                 FeedBackActivity.actionStart(this);
