@@ -106,6 +106,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
             case R.id.master_btn_update:
                 if (!SystemUtil.isNetworkConnected()) {
                     ToastUtil.shortShow(getString(R.string.comment_no_network_tips));
+                    return;
                 }
 
                 // The text is trimmed the same way as in the watcher, so "  hi " is sent as "hi".
