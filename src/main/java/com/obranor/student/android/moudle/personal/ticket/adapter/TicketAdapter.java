@@ -57,7 +57,7 @@ public class TicketAdapter extends BaseQuickAdapter<TicketBaseBean, BaseViewHold
         //根据优惠券状态展示图片展示
         ImageView mTicketStatus=helper.getView(R.id.ticket_status);
         // Status 1 is usable, or expired once endTime has passed. Status 2 is used. Any other
-        // status leaves the icon as it was.
+        // status hides the icon.
         if(item.getStatus()==1){
             //可用
             if(endTime!=null){
@@ -82,6 +82,8 @@ public class TicketAdapter extends BaseQuickAdapter<TicketBaseBean, BaseViewHold
             //已使用
             mTicketStatus.setVisibility(View.VISIBLE);
             mTicketStatus.setImageResource(R.drawable.ticket_status_already);
+        } else {
+            mTicketStatus.setVisibility(View.GONE);
         }
 
         if(!StringUtil.isEmpty(item.getName())){
@@ -118,7 +120,7 @@ public class TicketAdapter extends BaseQuickAdapter<TicketBaseBean, BaseViewHold
             RelativeLayout bottomAllView=helper.getView(R.id.rl_all_view);
             // The footer appears only on the last row of a partial list. For example, with 3 items
             // it appears at position 2, and only when isAll is false.
-            if(helper.getAdapterPosition()==data.size()-1 && !isAll){
+            if(helper.getLayoutPosition()==data.size()-1 && !isAll){
                 //显示"查看全部"视图
                 bottomAllView.setVisibility(View.VISIBLE);
                 bottomAllView.setOnClickListener(new View.OnClickListener() {
