@@ -72,6 +72,7 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
      */
     private boolean isRefresh = true;
     private int count = 0;
+    private boolean isLoading = false;
     private String isAll = "true";
 
     @Override
@@ -104,6 +105,7 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
         if (mSwipe != null) {
             mSwipe.setRefreshing(false);
         }
+        isLoading = false;
         // Swaps the adapter's empty view to the network-error text and hides its refresh button.
         mAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this, "网络异常，请检查网络是否可用", true));
         AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);
@@ -142,7 +144,7 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
                             mAdapter.loadMoreEnd();
                         } else if (mAdapter.getData().size() == total) {
                             mAdapter.loadMoreEnd();
-                        } else {
+                        } else if (!isLoading) {
                             mSwipe.setEnabled(false);
                             requestNet();
                             // Marked complete right after requestNet returns, not when the
@@ -158,12 +160,11 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
 
     private void disconnect() {
         mAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this, getString(R.string.un_connect), true));
-        // The button acts only while isRefresh is false. Before the first successful response it
-        // does nothing.
+        // The button acts only while no list request is pending.
         AdapterEmptyViewUtil.getmFreshBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isRefresh) {
+                if (!isLoading) {
                     // handler comes from BaseActivity, and message 0 is sent before every full
                     // reload.
                     handler.sendEmptyMessage(0);
@@ -192,6 +193,7 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
     }
 
     private void requestNet() {
+        isLoading = true;
         mPresenter.getTicketList(this, this, "", pageNum, pageSize, isAll);
     }
 
@@ -214,6 +216,7 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
         // Incremented before the result code is checked. After the first reply pageNum is 1, which
         // the empty-page branch below relies on.
         pageNum++;
+        isLoading = false;
         if (mSwipe != null) {
             mSwipe.setRefreshing(false);
         }
@@ -245,8 +248,9 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
                     }
                 } else {
                     if (isRefresh) {
-                        // Clears the adapter's list directly, without notifying the adapter.
+                        // Clears the adapter's list directly, then notifies the adapter.
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
                 // The empty container is shown only when nothing is loaded; a failed later page
@@ -256,6 +260,7 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
                 }
                 break;
             default:
+                pageNum--;
                 ToastUtil.shortShow(TipsUtil.getTipsString(ticketListBean.getResultCode()));
                 if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
                     showEmptyView();
