@@ -56,10 +56,11 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
     @Bind(R.id.empty_container)
     LinearLayout mEmptyContainer;
     /**
-     * Counts responses since the last reset, not pages confirmed by the server: onTicketList
-     * increments it on every response, failures included, and each refresh path sets it back to 0.
+     * Counts successful responses since the last reset: onTicketList increments it only when the
+     * result code is 1, and each refresh path sets it back to 0.
      */
     private int pageNum = 0;
+    private boolean isLoading = false;
     private int pageCount;
     /**
      * Fewer rows than this means a single page exists, so both load-more paths end loading instead
@@ -129,6 +130,7 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealDisconnet(DisconnectEvent disconnectEvent) {
+        isLoading = false;
         if (mSwipe != null) {
             mSwipe.setRefreshing(false);
         }
@@ -172,7 +174,7 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
                         } else {
                             if (mAdapter.getData().size() == total) {
                                 mAdapter.loadMoreEnd();
-                            } else {
+                            } else if (!isLoading) {
                                 // Swipe-to-refresh is switched off around the page request and
                                 // switched back on once the call returns.
                                 mSwipe.setEnabled(false);
@@ -191,9 +193,8 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
         AdapterEmptyViewUtil.getmFreshBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Ignored while isRefresh is true, so tapping retry does nothing until a response
-                // with rows has been applied.
-                if (!isRefresh) {
+                // Ignored while a request is still pending.
+                if (!isLoading) {
                     handler.sendEmptyMessage(0);
                     mAdapter.setEnableLoadMore(false);
                     isRefresh = true;
@@ -217,6 +218,7 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
         });
     }
     private void requestNet() {
+        isLoading = true;
         if(auditionBean==null){
             mPresenter.getTicketList(this,this,"",pageNum,pageSize,isAll);
         }else{
@@ -226,14 +228,15 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
     }
     @Override
     public void onTicketList(TicketListBean ticketListBean) {
-        // Incremented before the result code is checked, so the pageNum == 1 test below means the
-        // first response since the last reset.
-        pageNum++;
+        isLoading = false;
         if (mSwipe != null) {
             mSwipe.setRefreshing(false);
         }
         switch (ticketListBean.getResultCode()) {
             case 1:
+                // Incremented only on success, so the pageNum == 1 test below means the first
+                // successful response since the last reset.
+                pageNum++;
                 if (ticketListBean.getData() != null) {
                     mEmptyAllContainer.setVisibility(View.GONE);
                     // total drives the end-of-list checks in both load-more paths.
@@ -264,8 +267,9 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
                 } else {
                     if (isRefresh) {
                         // Clears the adapter's own backing list in place without creating a new
-                        // list.
+                        // list, then notifies the adapter.
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
                 if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
