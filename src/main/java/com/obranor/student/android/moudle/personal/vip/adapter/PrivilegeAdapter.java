@@ -36,13 +36,15 @@ public class PrivilegeAdapter extends BaseQuickAdapter<VipPrivilegeBean.DataBean
             helper.setText(R.id.tv_privilege_title_vip_privilege,item.getName());
             helper.setText(R.id.tv_privilege_content_vip_privilege,item.getDescription());
             ImageView imageView = helper.getView(R.id.img_privilege_vip_privilege);
-            // Only types 8, 9 and 10 set an icon. Any other type leaves the ImageView as it was.
+            // Only types 8, 9 and 10 set an icon. Any other type clears the icon.
             if (item.getPrivilegeType() == 8){
                 imageView.setImageResource(R.drawable.class_privilege);
             }else if (item.getPrivilegeType() == 9){
                 imageView.setImageResource(R.drawable.virtual_privilege);
             }else if (item.getPrivilegeType() == 10){
                 imageView.setImageResource(R.drawable.help_privilege);
+            }else {
+                imageView.setImageDrawable(null);
             }
         }
     }
