@@ -290,6 +290,7 @@ public class BuyVipActivity extends BaseActivity implements PayDialog.IOnPayType
 
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
+                        orderNo = null;
                         //解析返回的字符串
                         if (resultInfo != null) {
                             // The user info is reloaded only when the parsed response carries a
@@ -382,6 +383,7 @@ public class BuyVipActivity extends BaseActivity implements PayDialog.IOnPayType
     private void requestGenerateOrder() {
         //产品id生成订单
         if (!StringUtil.isEmpty(productId)) {
+            orderNo = null;
             showLoading();
             mBuyVipPresenter.generatePayOrder(this, this, "", productId);
         }
@@ -430,7 +432,10 @@ public class BuyVipActivity extends BaseActivity implements PayDialog.IOnPayType
             productId = vipBaseProductBean.getId() + "";
             if (!StringUtil.isEmpty(orderNo) && productId.equals(orderProductId)) {
                 //弹出对话框
-                initOrderAndPayDialog(vipBaseProductBean.getPrice().getCurrent());
+                VipPriceBean price = vipBaseProductBean.getPrice();
+                if (price != null && price.getCurrent() != null) {
+                    initOrderAndPayDialog(price.getCurrent());
+                }
             } else {
                 //订单还没生成，则请求生成
                 requestGenerateOrder();
@@ -453,6 +458,7 @@ public class BuyVipActivity extends BaseActivity implements PayDialog.IOnPayType
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void weixinPaySuccess(RefreshBuyPagerEvent event) {
+        orderNo = null;
         showLoading();
         //刷新用户信息
         iAccountPresenter.getUserInfo(this, this, "", "");
