@@ -189,7 +189,10 @@ public class VipPrivilegeActivity extends BaseActivity implements PayDialog.IOnP
                 break;
             case R.id.vip_go_buy_tv:
                 if (!StringUtil.isEmpty(orderNo)) {
-                    initOrderAndPayDialog(vipBaseProductBean.getPrice().getCurrent());
+                    VipPriceBean price = vipBaseProductBean.getPrice();
+                    if (price != null && price.getCurrent() != null) {
+                        initOrderAndPayDialog(price.getCurrent());
+                    }
                 } else {
                     requestGenerateOrder();
                 }
@@ -251,7 +254,7 @@ public class VipPrivilegeActivity extends BaseActivity implements PayDialog.IOnP
         // Only code 1 fills the list; other codes just clear the loading state.
         switch (resultBean.getResultCode()) {
             case 1:
-                if (resultBean.getData() != null) {
+                if (resultBean.getData() != null && privilegeAdapter != null) {
                     privilegeAdapter.setNewData(resultBean.getData());
                 }
                 break;
