@@ -37,7 +37,7 @@ public class HonourAdapter extends BaseQuickAdapter<SpeakerHonourBean.DataBean, 
             }
 
             if (item.getDepartment().getName() != null) {
-                if (item.getPlace().getName() != null) {
+                if (item.getPlace() != null && item.getPlace().getName() != null) {
                     // The department and place names are joined with no separator, e.g. "Math" and
                     // "Hall" give "MathHall".
                     helper.setText(R.id.tv_auth, item.getDepartment().getName() + item.getPlace().getName());
