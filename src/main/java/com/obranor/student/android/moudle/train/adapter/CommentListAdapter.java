@@ -94,7 +94,7 @@ public class CommentListAdapter extends BaseQuickAdapter<ConsultationBean, BaseV
     public void addData(ConsultationBean msg, int position) {
         data.add(data.size(), msg);
         mMessageSendStatusMap.put(position + "", false);
-        notifyItemInserted(data.size());
+        notifyItemInserted(data.size() - 1);
     }
 
     /**
