@@ -97,7 +97,7 @@ public class TrainPlanAdapter extends BaseQuickAdapter<TrainLessonBean,BaseViewH
                     region = "";
                 }
 
-                addressTxt.setText(province+city+region+addressBean.getDetail());
+                addressTxt.setText(province+city+region+(StringUtil.isEmpty(addressBean.getDetail())?"":addressBean.getDetail()));
             }else {
                 addressTxt.setVisibility(View.GONE);
             }
@@ -107,10 +107,12 @@ public class TrainPlanAdapter extends BaseQuickAdapter<TrainLessonBean,BaseViewH
         }
         mTimeTxt.setText(timeString);
 
-        // endTime is a boxed Long. When it is null the duration text is not set.
+        // endTime is a boxed Long. When it is null the duration text is cleared.
         if(endTime!=null){
             String disString = ObranorUtil.getCalString(startTime,endTime);
             mTimeDistance.setText(disString);
+        }else {
+            mTimeDistance.setText("");
         }
 
 
@@ -134,12 +136,11 @@ public class TrainPlanAdapter extends BaseQuickAdapter<TrainLessonBean,BaseViewH
                                     bottomMenuDialog.dismiss();
                                     switch (item){
                                         // Loading is shown here and dismissed in onStartLiveLink.
-                                        // The train id and title are read at click time from the
-                                        // row's current adapter position, not from the bound
+                                        // The train id and title are read from the bound
                                         // dataBean.
                                         case 1:
                                                 ((BaseActivity)mContext).showLoading();
-                                                mPresenter.startLiveLink(mContext,mContext,"",dataBeanList.get(helper.getAdapterPosition()).getTrainId()+"",dataBeanList.get(helper.getAdapterPosition()).getTitle());
+                                                mPresenter.startLiveLink(mContext,mContext,"",dataBean.getTrainId()+"",dataBean.getTitle());
                                             break;
                                         case 2:
                                             judgeDetail(dataBean);
@@ -165,7 +166,7 @@ public class TrainPlanAdapter extends BaseQuickAdapter<TrainLessonBean,BaseViewH
 
         // The "all" footer appears only on the last row, and only when this is not already the
         // full list.
-        if((helper.getAdapterPosition() == dataBeanList.size()-1)&&!isAll){
+        if((helper.getLayoutPosition() == dataBeanList.size()-1)&&!isAll){
             allContainer.setVisibility(View.VISIBLE);
             allContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
