@@ -92,8 +92,8 @@ public class CommentActivity extends BaseActivity implements ICourseView, Commen
      */
     private boolean isLastPage = false;
     /**
-     * Adapter size captured when a comment is sent. onCommentAddResult removes this index once the
-     * server returns data.
+     * Adapter size captured when a comment is sent. onCommentAddResult removes the index passed
+     * back with each reply once the server returns data.
      */
     private int newPosition;
 
@@ -138,6 +138,8 @@ public class CommentActivity extends BaseActivity implements ICourseView, Commen
                     case MotionEvent.ACTION_DOWN:  // 按下记录x，y
                         mPosX = event.getX();
                         mPosY = event.getY();
+                        mCurPosX = mPosX;
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mCurPosX = event.getX();
@@ -233,7 +235,9 @@ public class CommentActivity extends BaseActivity implements ICourseView, Commen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealDisconnet(DisconnectEvent disconnectEvent) {
-        commentListAdapter.updateUI(true);
+        if (commentListAdapter != null) {
+            commentListAdapter.updateUI(true);
+        }
     }
 
     /**
@@ -333,8 +337,8 @@ public class CommentActivity extends BaseActivity implements ICourseView, Commen
                 commentListAdapter.setFaile(sendMessagePosition, false);
                 commentListAdapter.setSending(sendMessagePosition, false);
                 if (resultBean.getData() != null) {
-                    // Removes at newPosition, not at sendMessagePosition.
-                    commentListAdapter.remove(newPosition);
+                    // Removes at sendMessagePosition, the index of the comment this reply is for.
+                    commentListAdapter.remove(sendMessagePosition);
                 }
 
             } else {
