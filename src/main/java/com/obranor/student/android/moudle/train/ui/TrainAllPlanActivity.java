@@ -61,7 +61,7 @@ public class TrainAllPlanActivity extends BaseActivity implements ITrainPlanView
     private TrainPlanAdapter mAdapter;
 
     /**
-     * Incremented once per list response in onTrainList, success or not. Refresh and retry reset
+     * Incremented once per successful list response in onTrainList. Refresh and retry reset
      * it to 0, so after the reply pageNum == 1 marks the first page.
      */
     private int pageNum = 0;
@@ -77,6 +77,7 @@ public class TrainAllPlanActivity extends BaseActivity implements ITrainPlanView
      * cleared only after such a list has been applied.
      */
     private boolean isRefresh = true;
+    private boolean isLoading = false;
     private String isAll = "true";   //传true
 
 
@@ -135,9 +136,9 @@ public class TrainAllPlanActivity extends BaseActivity implements ITrainPlanView
                     if (lastPosition == layoutManager.getItemCount() - 1) {
                         if (mAdapter.getData().size() < pageSize) {
                             mAdapter.loadMoreEnd();
-                        } else if (mAdapter.getData().size() == total) {
+                        } else if (mAdapter.getData().size() >= total) {
                             mAdapter.loadMoreEnd();
-                        } else {
+                        } else if (!isLoading) {
                             mSwipe.setEnabled(false);
                             requestNet();
                             mAdapter.loadMoreComplete();
@@ -154,9 +155,8 @@ public class TrainAllPlanActivity extends BaseActivity implements ITrainPlanView
         AdapterEmptyViewUtil.getmFreshBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry is ignored while isRefresh is true, i.e. until a list from a response has
-                // been applied.
-                if (!isRefresh) {
+                // Retry is ignored while a list request is in flight.
+                if (!isLoading) {
                     handler.sendEmptyMessage(0);
                     mAdapter.setEnableLoadMore(false);
                     isRefresh = true;
@@ -185,6 +185,7 @@ public class TrainAllPlanActivity extends BaseActivity implements ITrainPlanView
 
     private void requestNet() {
         // pageNum and pageSize go as given. isAll goes as the string "true", not a boolean.
+        isLoading = true;
         mPresenter.getTrainPlanList(this, this, "", pageNum, pageSize, isAll);
     }
 
@@ -207,15 +208,15 @@ public class TrainAllPlanActivity extends BaseActivity implements ITrainPlanView
 
     @Override
     public void onTrainList(TrainPlanListBean trainPlanListBean) {
-        // Counted before the result code is checked, so a failed or empty reply still advances the
-        // page.
-        pageNum++;
+        isLoading = false;
         if (mSwipe != null) {
             mSwipe.setRefreshing(false);
         }
         // Code 1 is success. Any other code shows the mapped tip and keeps the current items.
         switch (trainPlanListBean.getResultCode()) {
             case 1:
+                // Counted only for a successful reply, so a failed page is requested again.
+                pageNum++;
                 if (trainPlanListBean.getData() != null) {
                     mEmptyContainer.setVisibility(View.GONE);
                     total = trainPlanListBean.getData().getTotal();
@@ -245,6 +246,7 @@ public class TrainAllPlanActivity extends BaseActivity implements ITrainPlanView
                 } else {
                     if (isRefresh) {
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
                 if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
@@ -293,6 +295,7 @@ public class TrainAllPlanActivity extends BaseActivity implements ITrainPlanView
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealDisconnet(DisconnectEvent event) {
+        isLoading = false;
         if (mSwipe != null) {
             mSwipe.setRefreshing(false);
         }
