@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists training lessons page by page. pageNum counts responses since the last reset, and
+ * Lists training lessons page by page. pageNum counts successful responses since the last reset, and
  * isRefresh decides whether the next page replaces or extends the list.
  */
 public class TrainPlanActivity extends BaseActivity implements ITrainPlanView {
@@ -53,8 +53,8 @@ public class TrainPlanActivity extends BaseActivity implements ITrainPlanView {
     @Bind(R.id.empty_all_container)
     LinearLayout mEmptyAllContainer;
     /**
-     * Zero-based. Reset to 0 on pull-to-refresh or retry, and incremented on every response,
-     * failures included.
+     * Zero-based. Reset to 0 on pull-to-refresh or retry, and incremented on every successful
+     * response.
      */
     private int pageNum = 0;
     private int pageSize = 40;
@@ -69,6 +69,7 @@ public class TrainPlanActivity extends BaseActivity implements ITrainPlanView {
     private int total, pageCount, count = 0;
     //全部排课
     private String isAll = "false";
+    private boolean isLoadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,10 +139,11 @@ public class TrainPlanActivity extends BaseActivity implements ITrainPlanView {
                             if (mAdapter.getData().size() == total) {
                                 //当前集合数量等于服务器记录的总条数，不进行上拉
                                 mAdapter.loadMoreEnd();
-                            } else {
+                            } else if (!isLoadingMore) {
                                 // Pull-to-refresh is disabled only around the request call, not
                                 // until its response arrives.
                                 mSwipe.setEnabled(false);
+                                isLoadingMore = true;
                                 requestNet();
                                 mAdapter.loadMoreComplete();
                                 mSwipe.setEnabled(true);
@@ -159,16 +161,13 @@ public class TrainPlanActivity extends BaseActivity implements ITrainPlanView {
         AdapterEmptyViewUtil.getmFreshBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Ignored while isRefresh is still true, i.e. until a page with data has been
-                // shown.
-                if (!isRefresh) {
-                    handler.sendEmptyMessage(0);
-                    mAdapter.setEnableLoadMore(false);
-                    isRefresh = true;
-                    mSwipe.setRefreshing(true);
-                    pageNum = 0;
-                    requestNet();
-                }
+                // Restarts the list from the first page.
+                handler.sendEmptyMessage(0);
+                mAdapter.setEnableLoadMore(false);
+                isRefresh = true;
+                mSwipe.setRefreshing(true);
+                pageNum = 0;
+                requestNet();
             }
         });
     }
@@ -215,14 +214,14 @@ public class TrainPlanActivity extends BaseActivity implements ITrainPlanView {
 
     @Override
     public void onTrainList(TrainPlanListBean trainPlanListBean) {
-        // Incremented before the result code is checked, so a failed page still advances the page
-        // number.
-        pageNum++;
+        isLoadingMore = false;
         if (mSwipe != null) {
             mSwipe.setRefreshing(false);
         }
         switch (trainPlanListBean.getResultCode()) {
             case 1:
+                // Incremented only on success, so a failed page is requested again.
+                pageNum++;
                 if (null != trainPlanListBean.getData()) {
                     mEmptyAllContainer.setVisibility(View.GONE);
                     total = trainPlanListBean.getData().getTotal();
@@ -254,6 +253,7 @@ public class TrainPlanActivity extends BaseActivity implements ITrainPlanView {
                     // pages are kept.
                     if (isRefresh) {
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
                 // The empty container shows whenever the adapter holds no items, after success or
@@ -304,6 +304,7 @@ public class TrainPlanActivity extends BaseActivity implements ITrainPlanView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealDisconnet(DisconnectEvent event) {
+        isLoadingMore = false;
         if (mSwipe != null) {
             mSwipe.setRefreshing(false);
         }
