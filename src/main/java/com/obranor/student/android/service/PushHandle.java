@@ -139,13 +139,14 @@ public class PushHandle {
     }
 
     /**
-     * A map kept from onNotification takes precedence; the JSON string is parsed only when none is
-     * kept.
+     * The JSON string takes precedence; a map kept from onNotification is used only when the string
+     * does not parse.
      */
     public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
         Log.e("AliMessageReceiver", "onNotificationOpened, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
-        if(dataMap == null)
-            dataMap = jsonToObject(extraMap);
+        Map<String, String> openedMap = jsonToObject(extraMap);
+        if(openedMap != null)
+            dataMap = openedMap;
         onNotificationOpened(context, dataMap );
     }
 
