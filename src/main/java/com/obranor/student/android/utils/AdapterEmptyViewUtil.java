@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import com.obranor.student.android.R;
 
 /**
@@ -15,7 +17,7 @@ import com.obranor.student.android.R;
  */
 public class AdapterEmptyViewUtil {
 
-    private static View mFreshBtn;
+    private static WeakReference<View> mFreshBtn;
 
     public static View makeEmptyView(Context context, String text, boolean isNetError) {
         return makeEmptyView(context, text, isNetError, false);
@@ -29,12 +31,13 @@ public class AdapterEmptyViewUtil {
         ImageView image = (ImageView) view.findViewById(R.id.utils_empty_image);
         image.setImageResource(isNetError ? R.drawable.global_fall_icon : isCourse ? R.drawable.default_course : R.drawable.placeholder);
         ((TextView) view.findViewById(R.id.utils_empty_text)).setText(text);
-        mFreshBtn = view.findViewById(R.id.utils_empty_refresh);
-        mFreshBtn.setVisibility(isNetError ? View.VISIBLE : View.GONE);
+        View freshBtn = view.findViewById(R.id.utils_empty_refresh);
+        freshBtn.setVisibility(isNetError ? View.VISIBLE : View.GONE);
+        mFreshBtn = new WeakReference<View>(freshBtn);
         return view;
     }
 
     public static View getmFreshBtn() {
-        return mFreshBtn;
+        return mFreshBtn == null ? null : mFreshBtn.get();
     }
 }
