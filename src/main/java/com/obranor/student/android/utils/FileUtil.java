@@ -20,14 +20,23 @@ public class FileUtil {
             return null;
         }
         File file = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
-        OutputStream out = new FileOutputStream(file);
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            file.delete();
+            throw e;
+        } finally {
+            in.close();
         }
-        out.close();
-        in.close();
         return file;
     }
 }
