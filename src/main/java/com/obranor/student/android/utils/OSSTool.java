@@ -16,12 +16,15 @@ public class OSSTool {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             InputStream in = new FileInputStream(file);
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                digest.update(buf, 0, n);
+            try {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    digest.update(buf, 0, n);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             StringBuilder sb = new StringBuilder();
             for (byte b : digest.digest()) {
                 sb.append(String.format("%02x", b));
