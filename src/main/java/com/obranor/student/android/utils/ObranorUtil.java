@@ -348,7 +348,7 @@ public class ObranorUtil {
             disString =getCalTimeString(endTime,round,"秒后结束","分钟后结束","小时后结束","天后结束");
         }else if(endTime< System.currentTimeMillis()){
             long round =getDis(System.currentTimeMillis(),startTime);
-            disString =getCalTimeString(endTime,round,"秒前","分钟前","小时前","天前");
+            disString =getCalTimeString(startTime,round,"秒前","分钟前","小时前","天前");
         }
         return disString;
     }
