@@ -326,7 +326,7 @@ public class SharedPreferenceUtil {
                     + File.separator
                     + fileName;
         } else {
-            filePath = Environment.getDownloadCacheDirectory().toString() + File.separator + fileName;
+            filePath = App.getInstance().getFilesDir().toString() + File.separator + fileName;
         }
         try {
             File file = new File(filePath);
@@ -358,7 +358,7 @@ public class SharedPreferenceUtil {
             filePath = Environment.getExternalStorageDirectory().toString()
                     + File.separator + fileName;
         } else {
-            filePath = Environment.getDownloadCacheDirectory().toString()
+            filePath = App.getInstance().getFilesDir().toString()
                     + File.separator + fileName;
         }
         try {
