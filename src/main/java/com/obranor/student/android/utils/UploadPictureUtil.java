@@ -103,7 +103,7 @@ public class UploadPictureUtil {
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
                         String path = cursor.getString(column_index);
-                        File file = new File(path);
+                        File file = new File(path != null ? path : "");
                         String fileName = file.getName();
                         // Takes the text after the last dot, or the whole name if there is none,
                         // since lastIndexOf gives -1 and substring(0) returns everything. The
@@ -254,7 +254,8 @@ public class UploadPictureUtil {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // This must run before lastMd5Path is reassigned, because it deletes whatever key
                 // that field still holds, and at this point that is the previous avatar.
-                deletaLastImage();
+                if (lastMd5Path == null || !lastMd5Path.equals(md5Path))
+                    deletaLastImage();
                 isUpload = true;
                 lastMd5Path = md5Path;
                 Log.d("yip", "UploadSuccess");
@@ -437,7 +438,8 @@ public class UploadPictureUtil {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ToastUtil.shortShow(activity.getResources().getString(R.string.something_wrong));
         }
     }
 
