@@ -231,6 +231,9 @@ public class CodeLoginActivity extends BaseActivity implements ILoginView, ITeac
 
                     // The login button stays disabled until onTeacherRole answers.
                     mTeacherRolePresenter.getTeacherRole(this, this, "");//获取老师角色逻辑
+                } else {
+                    btnClickAble();
+                    ToastUtil.shortShow(getString(R.string.login_failed));
                 }
                 break;
             case 2:
