@@ -190,6 +190,9 @@ public class LearningFragment extends StatedFragment implements ICourseView, Cou
     private void resetData() {
         // The next result replaces the list instead of appending. Load-more stays off until that
         // result arrives.
+        if (courseListAdapter == null) {
+            return;
+        }
         isSwipeRefresh = true;
         courseListAdapter.setEnableLoadMore(false);
         requestData();
@@ -249,7 +252,12 @@ public class LearningFragment extends StatedFragment implements ICourseView, Cou
                 }
             } else {
                 ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
+                if (page > 0) {
+                    page--;
+                }
             }
+        } else if (page > 0) {
+            page--;
         }
         if (mSwipeRefreshview != null) {
             mSwipeRefreshview.setRefreshing(false);
@@ -296,7 +304,7 @@ public class LearningFragment extends StatedFragment implements ICourseView, Cou
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCourseList(RefreshLearningListEvent event) {
-        if (ObranorUtil.getLoginer() != null) {
+        if (ObranorUtil.getLoginer() != null && courseListAdapter != null) {
             // Same as resetData but without turning on the refresh indicator. The page restarts at
             // 0, and the result replaces the list.
             isSwipeRefresh = true;
