@@ -288,9 +288,12 @@ public class TicketDetailActivity extends BaseActivity implements ITicketDetailV
                         }
                     }
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    if (bitmap == null) {
+                        ToastUtil.shortShow(getString(R.string.str_result_code2));
+                    }
                     ticketDetailCodeImg.setImageBitmap(bitmap);
                 } catch (Exception e) {
-                    // an undecodable code image is left out
+                    ToastUtil.shortShow(getString(R.string.str_result_code2));
                 }
                 break;
             case 2:
