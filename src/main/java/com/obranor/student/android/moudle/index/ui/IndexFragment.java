@@ -81,6 +81,7 @@ public class IndexFragment extends StatedFragment implements IAuditionView {
      * scrolling to the end calls loadMoreEnd instead of requesting.
      */
     private boolean isLastPage;
+    private boolean isLoadingMore;
     @Bind(R.id.swipe_refresh_layout)
     CustomSwipeRefreshLayout swipeRefreshLayout;
 
@@ -195,13 +196,14 @@ public class IndexFragment extends StatedFragment implements IAuditionView {
                     // Paging is checked only when scrolling stops with the last item visible. For
                     // example, with 20 items the last visible position must be 19.
                     int lostPos = layoutManager.findLastVisibleItemPosition();
-                    if (lostPos == layoutManager.getItemCount() - 1) {
+                    if (lostPos == layoutManager.getItemCount() - 1 && !isLoadingMore) {
                         //刷新数据
                         if (auditionListAdapter.getData().size() >= pagesize && !isLastPage) {
                             swipeRefreshLayout.setEnabled(false);
                             // Incremented before the request so the presenter receives the next
                             // index. The page number in the response decides whether items are
                             // appended.
+                            isLoadingMore = true;
                             page++;
                             iAuditionPresenter.requestAuditionsByCity(getContext(), getContext(), "", province, city, page, pagesize);
                             auditionListAdapter.loadMoreComplete();
@@ -273,6 +275,11 @@ public class IndexFragment extends StatedFragment implements IAuditionView {
 
     @Override
     public void onAuditionListResult(AuditionListBean auditionListBean) {
+        boolean success = auditionListBean != null && auditionListBean.getResultCode() == Constants.REQUEST_DATA_SUCCESS_RESULT_CODE;
+        if (isLoadingMore && !success && page > 0) {
+            page--;
+        }
+        isLoadingMore = false;
         // Data changes only on the success result code, and a successful response must carry a
         // non-null data object. A failure leaves the current items and isLastPage untouched.
         if (auditionListBean != null && auditionListBean.getResultCode() == Constants.REQUEST_DATA_SUCCESS_RESULT_CODE) {
