@@ -36,7 +36,7 @@ public class CityListAdapter extends BaseQuickAdapter<Region, BaseViewHolder> {
 
     @Override
     protected void convert(final BaseViewHolder helper, final Region item) {
-        int position = helper.getAdapterPosition();
+        int position = helper.getLayoutPosition();
         String header = item.getPrePinYin();
         if (item.getCityName() != null) {
             helper.setText(R.id.city_name, item.getCityName());
