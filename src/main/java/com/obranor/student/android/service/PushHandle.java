@@ -6,6 +6,7 @@ import android.util.Log;
 import com.alibaba.sdk.android.push.notification.BasicCustomPushNotification;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.alibaba.sdk.android.push.notification.CustomNotificationBuilder;
+import com.obranor.student.android.R;
 import com.obranor.student.android.event.RefreshAuthInfo;
 import com.obranor.student.android.event.RefreshCommentListEvent;
 import com.obranor.student.android.event.RefreshEvent;
@@ -64,7 +65,7 @@ public class PushHandle {
         dataMap = extraMap;
         BasicCustomPushNotification notification = new BasicCustomPushNotification();
         notification.setRemindType(2);
-        notification.setStatusBarDrawable(2130903040);
+        notification.setStatusBarDrawable(R.mipmap.ic_launcher);
         CustomNotificationBuilder.getInstance().setCustomNotification(1, notification);
         // A missing key leaves its field null, and the equals checks below treat null as no match.
         action = dataMap.get("action");

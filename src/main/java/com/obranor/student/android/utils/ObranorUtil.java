@@ -98,7 +98,7 @@ public class ObranorUtil {
         privilegeCodeDescMap.put(4,context.getString(R.string.privilege_course_free_text));
         privilegeCodeDescMap.put(5,context.getString(R.string.privilege_exclusive_text));
         privilegeCodeDescMap.put(6,context.getString(R.string.privilege_member_course_text));
-        privilegeCodeDescMap.put(7,context.getString(2131296851));
+        privilegeCodeDescMap.put(7,context.getString(R.string.privilege_type7_text));
     }
 
     /**

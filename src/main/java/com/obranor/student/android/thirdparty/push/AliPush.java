@@ -8,6 +8,7 @@ import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.alibaba.sdk.android.push.register.HuaWeiRegister;
 import com.alibaba.sdk.android.push.register.MiPushRegister;
+import com.obranor.student.android.R;
 import com.obranor.student.android.app.App;
 import com.obranor.student.android.bean.LoginSucessBean;
 import com.obranor.student.android.utils.AppUtil;
@@ -43,7 +44,7 @@ public class AliPush {
                 Log.d("ServiceDownLoadApp", "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
             }
         });
-        pushService.setNotificationSmallIcon(2130837587);
+        pushService.setNotificationSmallIcon(R.drawable.ic_push_small);
         // Rebinds the push account at start only when user info is saved and the computed account
         // is non-empty.
         if(SharedPreferenceUtil.getUserInfo() != null){

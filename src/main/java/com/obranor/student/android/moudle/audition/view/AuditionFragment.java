@@ -53,7 +53,7 @@ public class AuditionFragment extends StatedFragment implements TabLayout.OnTabS
     @Bind(R.id.audition_list)
     RecyclerView mAuditionList;
 
-    @Bind(2131755691)
+    @Bind(R.id.user_audition_swipe_layout)
     CustomSwipeRefreshLayout swipeRefreshLayout;
     private IAuditionPresenter iAuditionPresenter;
     private ArrayList<AuditionBean> auditionList;
@@ -85,7 +85,7 @@ public class AuditionFragment extends StatedFragment implements TabLayout.OnTabS
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130968689, container, false);
+        rootView = inflater.inflate(R.layout.fragment_audition, container, false);
         ButterKnife.bind(this, rootView);
         isViewCreated = true;
         iAuditionPresenter = new AuditionPresenterImpl(this);
@@ -136,14 +136,14 @@ public class AuditionFragment extends StatedFragment implements TabLayout.OnTabS
             auditionListAdapter.getData().clear();
         }
         if (auditionListAdapter != null) {
-            auditionListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(getContext(), getResources().getString(2131296391), true));
+            auditionListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(getContext(), getResources().getString(R.string.audition_list_empty), true));
             AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);
         }
     }
 
     private void initView() {
         auditionList = new ArrayList<AuditionBean>();
-        auditionListAdapter = new UserAuditionListAdapter(2130968694, auditionList, this);
+        auditionListAdapter = new UserAuditionListAdapter(R.layout.item_user_audition_list, auditionList, this);
         mAuditionList.setAdapter(auditionListAdapter);
         mAuditionList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // This keeps the manager set just above, for the scroll listener to use.
@@ -257,7 +257,7 @@ public class AuditionFragment extends StatedFragment implements TabLayout.OnTabS
         // This runs whether or not the response succeeded, so a failed first load shows the empty
         // view.
         if (auditionListAdapter != null && (auditionListAdapter.getData() == null || auditionListAdapter.getData().size() == 0)) {
-            auditionListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(getContext(), getResources().getString(2131296391), false));
+            auditionListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(getContext(), getResources().getString(R.string.audition_list_empty), false));
             AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);
         }
         // The spinner is stopped on every outcome.

@@ -51,7 +51,7 @@ public class ChildrenListActivity extends BaseActivity implements IAuditionView,
     TextView mMasterBtn;
     @Bind(R.id.children_recy)
     RecyclerView mChildrenRecy;
-    @Bind(2131755335)
+    @Bind(R.id.swipe_layout)
     CustomSwipeRefreshLayout swipeRefreshLayout;
     private IAuditionPresenter iAuditionPresenter;
     private ArrayList<ChildBean> childBeanList;
@@ -65,10 +65,10 @@ public class ChildrenListActivity extends BaseActivity implements IAuditionView,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968616);
+        setContentView(R.layout.ui_review_list);
         EventBus.getDefault().register(this);
         iAuditionPresenter = new AuditionPresenterImpl(this);
-        mMasterTitle.setText(2131296478);
+        mMasterTitle.setText(R.string.choose_child_title);
         mMasterBtn.setVisibility(View.VISIBLE);
         mMasterBtn.setText("管理");
         //获取孩子列表数据
@@ -78,9 +78,9 @@ public class ChildrenListActivity extends BaseActivity implements IAuditionView,
         }
         isLoad=getIntent().getBooleanExtra("isload",false);
         if(isLoad){
-            childListAdapter = new ChildListAdapter(2130968695, childBeanList, this);
+            childListAdapter = new ChildListAdapter(R.layout.item_children_list_load, childBeanList, this);
         }else{
-            childListAdapter = new ChildListAdapter(2130968697, childBeanList, this);
+            childListAdapter = new ChildListAdapter(R.layout.children_manage_item, childBeanList, this);
         }
 
         mChildrenRecy.setAdapter(childListAdapter);
@@ -89,7 +89,7 @@ public class ChildrenListActivity extends BaseActivity implements IAuditionView,
 
         // With no list passed in, the empty view shows at once, before any fetch returns.
         if (childListAdapter.getData() == null || childListAdapter.getData().size() == 0) {
-            childListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this, getResources().getString(2131296477), false));
+            childListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this, getResources().getString(R.string.no_child_text), false));
             AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);
         }
 
@@ -112,7 +112,7 @@ public class ChildrenListActivity extends BaseActivity implements IAuditionView,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealDisconnet(DisconnectEvent event) {
         dismissLoading();
-        childListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this, getResources().getString(2131296417), false));
+        childListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this, getResources().getString(R.string.network_disconnected_fresh), false));
         AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);
     }
 
@@ -132,7 +132,7 @@ public class ChildrenListActivity extends BaseActivity implements IAuditionView,
             childListAdapter.setNewData(childBeanList);
         }
         if (childListAdapter.getData() == null || childListAdapter.getData().size() == 0) {
-            childListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this, getResources().getString(2131296477), false));
+            childListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this, getResources().getString(R.string.no_child_text), false));
             AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);
         }
     }
@@ -223,7 +223,7 @@ public class ChildrenListActivity extends BaseActivity implements IAuditionView,
         // The empty view is set whenever the adapter ends up empty, including after a failed
         // request.
         if (childListAdapter.getData() == null || childListAdapter.getData().size() == 0) {
-            childListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this, getResources().getString(2131296477), false));
+            childListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this, getResources().getString(R.string.no_child_text), false));
             AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);
         }
         if (swipeRefreshLayout!=null)

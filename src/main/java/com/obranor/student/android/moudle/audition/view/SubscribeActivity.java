@@ -328,13 +328,13 @@ public class SubscribeActivity extends BaseActivity implements PayDialog.IOnPayT
     /**
      * 没有 R 常量的 id 按数值绑定,必须与 ViewBinder 中的数值保持一致。
      */
-    @OnClick({R.id.back, 2131755486, 2131755489, 2131755492, R.id.mCommitSubscribeBtn})
+    @OnClick({R.id.back, R.id.parent_phone_layout, R.id.child_info_layout, R.id.child_sex_layout, R.id.mCommitSubscribeBtn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
                 finish();
                 break;
-            case 2131755486: // 家长手机号一栏
+            case R.id.parent_phone_layout: // 家长手机号一栏
                 if (!StringUtil.isEmpty(mParentPhoneNum.getText().toString())) {
                     // 已有手机号时先确认再去修改,为空时直接进入修改页。
                     SweetAlertDialog sweetAlertDialog = ObranorUtil.showWarnMessageDialog(this, "是否更换手机号码?", "否", "是");
@@ -351,7 +351,7 @@ public class SubscribeActivity extends BaseActivity implements PayDialog.IOnPayT
 
 
                 break;
-            case 2131755489: // 孩子信息一栏
+            case R.id.child_info_layout: // 孩子信息一栏
                 // 有孩子时进入选择列表,没有孩子时进入新增页。
                 if (childBeanList != null && childBeanList.size() > 0) {
                     ChildrenListActivity.actionStart(this, childBeanList);

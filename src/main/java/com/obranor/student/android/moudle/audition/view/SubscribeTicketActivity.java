@@ -239,13 +239,13 @@ public class SubscribeTicketActivity extends BaseActivity implements IAuditionVi
         context.startActivity(intent);
     }
 
-    @OnClick({R.id.mCloseView, 2131755497})
+    @OnClick({R.id.mCloseView, R.id.audition_info_layout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.master_btn_back:
                 finish();
                 break;
-            case 2131755497:
+            case R.id.audition_info_layout:
                 // Ignored until an audition is known.
                 if (auditionBean!=null) {
                     AuditionDetailActivity.actionStart(this, auditionBean);

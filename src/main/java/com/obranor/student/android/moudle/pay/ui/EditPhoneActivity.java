@@ -41,9 +41,9 @@ public class EditPhoneActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968623);
+        setContentView(R.layout.activity_edit_phone);
         data = getIntent().getStringExtra(DATA_KEY);
-        mMasterTitle.setText(getString(2131296522));
+        mMasterTitle.setText(getString(R.string.edit_phone_title));
         // A missing or empty extra becomes "", so oldData is never null when the watcher calls
         // oldData.equals. The update button starts hidden because there is nothing to submit yet.
         if (StringUtil.isEmpty(data)) {
@@ -57,7 +57,7 @@ public class EditPhoneActivity extends BaseActivity {
         oldData=data;
         mEditText.setText(data);
         mMasterBtnBack.setVisibility(View.VISIBLE);
-        mMasterBtnUpdate.setText(getString(2131296437));
+        mMasterBtnUpdate.setText(getString(R.string.edit_phone_done));
         mEditText.setInputType(InputType.TYPE_CLASS_PHONE);
         mEditText.addTextChangedListener(textWatcher);
         SystemUtil.showKeyBoard(this, mEditText);
@@ -73,7 +73,7 @@ public class EditPhoneActivity extends BaseActivity {
                 // An invalid number only shows a toast. The screen stays open and no result is
                 // set.
                 if (!StringUtil.isPhone(mEditText.getText().toString())) {
-                    ToastUtil.shortShow(getString(2131296521));
+                    ToastUtil.shortShow(getString(R.string.phone_number_invalid));
                     break;
                 }
                 Intent intent = new Intent();

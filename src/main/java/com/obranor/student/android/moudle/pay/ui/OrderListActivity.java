@@ -161,15 +161,15 @@ public class OrderListActivity extends BaseActivity implements PayDialog.IOnPayT
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968630);
+        setContentView(R.layout.activity_order_list);
         EventBus.getDefault().register(this);
-        mMasterTitle.setText(getString(2131296504));
+        mMasterTitle.setText(getString(R.string.my_order_title));
         iPayPresenter = new PayPresenterImpl(this);
         vipPresenter = new VipPresenterImpl(this);
         aliPay = new AliPay();
         wxPay = new WXPay(this);
         orderBeanList = new ArrayList<>();
-        orderListAdapter = new OrderListAdapter(this, 2130968704, orderBeanList, this, this);
+        orderListAdapter = new OrderListAdapter(this, R.layout.item_order_list, orderBeanList, this, this);
         mOrderList.setAdapter(orderListAdapter);
         mOrderList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         iPayPresenter.getOrderList(OrderListActivity.this, this, "", page + "", PAGESIZE + "");//获取订单列表
@@ -235,7 +235,7 @@ public class OrderListActivity extends BaseActivity implements PayDialog.IOnPayT
             mSwipeRefreshview.setRefreshing(false);
         }
         // Connection-loss empty view, with its refresh button hidden.
-        orderListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(OrderListActivity.this, getString(2131296417), true));
+        orderListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(OrderListActivity.this, getString(R.string.network_disconnected_fresh), true));
         AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);
 
     }
@@ -287,7 +287,7 @@ public class OrderListActivity extends BaseActivity implements PayDialog.IOnPayT
 
                 // A total of zero shows the no-orders empty view.
                 if (resultBean.getData().getTotal() == 0) {
-                    orderListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(OrderListActivity.this, getString(2131296502), false));
+                    orderListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(OrderListActivity.this, getString(R.string.no_order_text), false));
                 }
 
             } else {
@@ -395,7 +395,7 @@ public class OrderListActivity extends BaseActivity implements PayDialog.IOnPayT
                         iPayPresenter.getOrderPayInfo(OrderListActivity.this, this, "", orderItemBean.getOrderNo(), "1");
                     }
                 } else {
-                    ToastUtil.shortShow(getString(2131296855));
+                    ToastUtil.shortShow(getString(R.string.wechat_not_installed));
 
                 }
                 payDialog.dismiss();
@@ -421,10 +421,10 @@ public class OrderListActivity extends BaseActivity implements PayDialog.IOnPayT
             quitDialog.dismiss();
         }
         quitDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
-        quitDialog.setTitleText(String.format(getString(2131296411), msg));
+        quitDialog.setTitleText(String.format(getString(R.string.order_delete_title), msg));
         quitDialog.setContentText("");
-        quitDialog.setConfirmText(getResources().getString(2131296390));
-        quitDialog.setCancelText(getResources().getString(2131296349));
+        quitDialog.setConfirmText(getResources().getString(R.string.order_delete_confirm));
+        quitDialog.setCancelText(getResources().getString(R.string.order_delete_cancel));
         quitDialog.show();
         return quitDialog;
     }
@@ -490,12 +490,12 @@ public class OrderListActivity extends BaseActivity implements PayDialog.IOnPayT
                     intent.putExtra("orderNo", orderNo);
                     startActivity(intent);
                 } else {
-                    ToastUtil.shortShow(getString(2131296531));
+                    ToastUtil.shortShow(getString(R.string.vip_product_failed));
                 }
 
                 break;
             default:
-                ToastUtil.shortShow(getString(2131296531));
+                ToastUtil.shortShow(getString(R.string.vip_product_failed));
                 break;
         }
     }

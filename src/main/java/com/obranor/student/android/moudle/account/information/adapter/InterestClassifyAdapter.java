@@ -70,7 +70,7 @@ public class InterestClassifyAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         holder.mItemName.setText(classifyList.get(position).getName());
-        setItemChecked(holder, false, context.getResources().getColor(R.color.gray), 2130837601);
+        setItemChecked(holder, false, context.getResources().getColor(R.color.gray), R.drawable.item_course_type_bg);
         // Pre-checked entries are matched by classify id
         if (classifyCheckList != null && classifyCheckList.size() != 0) {
             for (String name : classifyCheckList) {
@@ -93,7 +93,7 @@ public class InterestClassifyAdapter extends BaseAdapter {
                 // The event's flag is true when the row goes from checked to unchecked and false
                 // when it becomes checked.
                 if (holder1.mItemChecked.isChecked()) {
-                    setItemChecked(holder1, false, context.getResources().getColor(R.color.gray), 2130837601);
+                    setItemChecked(holder1, false, context.getResources().getColor(R.color.gray), R.drawable.item_course_type_bg);
                     EventBus.getDefault().post(new CheckClassifyEvent(position, classifyList.get(position), true));
                 } else {
                     setItemChecked(holder1, true, context.getResources().getColor(R.color.b1), R.drawable.blue_round_4dp_bg);

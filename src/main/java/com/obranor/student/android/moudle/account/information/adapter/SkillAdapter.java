@@ -77,7 +77,7 @@ public class SkillAdapter extends BaseAdapter {
                 // Names must match exactly, including case. The first match sets the checked look
                 // and ends the loop.
                 if (name.equals(skillList.get(position).getName())) {
-                    setItemChecked(holder, true, context.getResources().getColor(R.color.b1), 2130837593);
+                    setItemChecked(holder, true, context.getResources().getColor(R.color.b1), R.drawable.blue_round_4dp_bg);
                     break;
                 }
             }
@@ -96,7 +96,7 @@ public class SkillAdapter extends BaseAdapter {
                     setItemChecked(holder1, false, context.getResources().getColor(R.color.gray), R.drawable.item_course_type_bg);
                     EventBus.getDefault().post(new CheckSkillEvent(position, skillList.get(position), true));
                 } else {
-                    setItemChecked(holder1, true, context.getResources().getColor(R.color.b1), 2130837593);
+                    setItemChecked(holder1, true, context.getResources().getColor(R.color.b1), R.drawable.blue_round_4dp_bg);
                     EventBus.getDefault().post(new CheckSkillEvent(position, skillList.get(position), false));
                 }
             }

@@ -169,7 +169,7 @@ public class BindSetPasswordActivity extends BaseActivity implements IBindPhoneO
                     // only when a network connection is reported; otherwise the button stays
                     // usable.
                     if (!SystemUtil.isNetworkConnected()) {
-                        ToastUtil.shortShow(getString(2131296491));
+                        ToastUtil.shortShow(getString(R.string.send_code_no_network));
                     } else {
                         timerUtil.startTimer();
                     }

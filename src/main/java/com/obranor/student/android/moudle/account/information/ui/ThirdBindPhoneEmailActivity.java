@@ -250,7 +250,7 @@ public class ThirdBindPhoneEmailActivity extends BaseActivity implements IBindPh
                     dismissLoading();
                     break;
                 case 7:
-                    ToastUtil.shortShow(getString(2131296489));
+                    ToastUtil.shortShow(getString(R.string.bind_code_expired));
                     dismissLoading();
                     break;
                 case 23:

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.obranor.student.android.R;
 import com.obranor.student.android.base.BaseActivity;
 import com.obranor.student.android.bean.UserProfileBean;
 import com.obranor.student.android.event.LoginResultEvent;
@@ -50,7 +51,7 @@ public class TeacherRoleLogic {
                 break;
             case 2:
                 ((BaseActivity) context).dismissLoading();
-                ToastUtil.shortShow(context.getString(2131296442));
+                ToastUtil.shortShow(context.getString(R.string.teacher_role_failed));
                 break;
             default:
                 ((BaseActivity) context).dismissLoading();

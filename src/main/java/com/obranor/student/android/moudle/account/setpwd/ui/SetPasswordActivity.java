@@ -55,13 +55,13 @@ public class SetPasswordActivity extends BaseActivity implements IBindPhoneOrEma
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968636);
+        setContentView(R.layout.activity_set_password);
         isBindAndUpdate = getIntent().getBooleanExtra("bind_and_update_pwd", false);
         isPhone = getIntent().getBooleanExtra("isPhone", false);
         phoneOrEmail = getIntent().getStringExtra("phoneOrEmail");
         verify = getIntent().getStringExtra("verify");
         mBackOff.setVisibility(View.VISIBLE);
-        mTitle.setText(getResources().getString(2131296704));
+        mTitle.setText(getResources().getString(R.string.set_password_title));
         mPresenter = new SetPasswordPresenterImpl(this);
         if (isBindAndUpdate) iBindPhoneOrEmailPresenter = new BindPhoneOrEmailPresenterImpl(this);
 
@@ -82,14 +82,14 @@ public class SetPasswordActivity extends BaseActivity implements IBindPhoneOrEma
                 finish();
                 break;
             case R.id.tv_setPassword_save:
-                if (!EditTextUtil.judgeIsEmpty(mPwdTxt, getResources().getString(2131296468))
-                        && !EditTextUtil.judgeIsEmpty(mConfirmAgainTxt, getResources().getString(2131296532))) {
+                if (!EditTextUtil.judgeIsEmpty(mPwdTxt, getResources().getString(R.string.new_password_empty))
+                        && !EditTextUtil.judgeIsEmpty(mConfirmAgainTxt, getResources().getString(R.string.confirm_password_empty))) {
                     if (!(mPwdTxt.getText().toString()).equals(mConfirmAgainTxt.getText().toString())) {
-                        ToastUtil.shortShow(getResources().getString(2131296534));
+                        ToastUtil.shortShow(getResources().getString(R.string.password_not_same));
                         return;
                     }
                     if (mPwdTxt.getText().toString().length() < 6 || mPwdTxt.getText().toString().length() > 20) {
-                        ToastUtil.show(getString(2131296533));
+                        ToastUtil.show(getString(R.string.password_length_tips));
                         return;
                     }
                     if (!(StringUtil.stringIsEmpty(phoneOrEmail) || StringUtil.stringIsEmpty(verify))) {
@@ -101,9 +101,9 @@ public class SetPasswordActivity extends BaseActivity implements IBindPhoneOrEma
                             mPresenter.sendUpdatePwdRequest(this, "set_password_tag", "", phoneOrEmail, verify, mPwdTxt.getText().toString(), isPhone);
                     } else {
                         if (isPhone)
-                            ToastUtil.shortShow(getResources().getString(2131296523));
+                            ToastUtil.shortShow(getResources().getString(R.string.phone_or_code_empty));
                         else
-                            ToastUtil.shortShow(getResources().getString(2131296427));
+                            ToastUtil.shortShow(getResources().getString(R.string.email_or_code_empty));
                     }
                 }
                 break;
@@ -116,7 +116,7 @@ public class SetPasswordActivity extends BaseActivity implements IBindPhoneOrEma
         switch (resultBean.getResultCode()) {
             case 1:
                 if (isBindAndUpdate) { //表示绑定同时修改密码
-                    ToastUtil.shortShow(getString(2131296705));
+                    ToastUtil.shortShow(getString(R.string.set_password_success));
 
                     //修改SP里面的用户数据
                     LoginSucessBean.DataBean user = (LoginSucessBean.DataBean) SharedPreferenceUtil.getUserInfo();
@@ -129,18 +129,18 @@ public class SetPasswordActivity extends BaseActivity implements IBindPhoneOrEma
                     setResult(Activity.RESULT_OK); //有修改手机或提邮箱,就需要刷新UI
                 } else { //表示单纯修改密码
                     setResult(Activity.RESULT_OK);
-                    ToastUtil.shortShow(getResources().getString(2131296810));
+                    ToastUtil.shortShow(getResources().getString(R.string.reset_password_success));
                 }
                 finish();
                 break;
             case 7:
-                ToastUtil.shortShow(getResources().getString(2131296807));
+                ToastUtil.shortShow(getResources().getString(R.string.reset_code_expired));
                 break;
             case 23:
-                ToastUtil.shortShow(getResources().getString(2131296809));
+                ToastUtil.shortShow(getResources().getString(R.string.reset_code_error));
                 break;
             case 29:
-                ToastUtil.shortShow(getResources().getString(2131296808));
+                ToastUtil.shortShow(getResources().getString(R.string.reset_password_repeat));
                 break;
             default:
                 ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
@@ -160,7 +160,7 @@ public class SetPasswordActivity extends BaseActivity implements IBindPhoneOrEma
             case 2:
                 dismissLoading();
                 ClickUtil.clickEnable(true, this, mBtnSave);
-                ToastUtil.shortShow(getString(2131296336));
+                ToastUtil.shortShow(getString(R.string.bind_failed));
                 break;
             default:
                 dismissLoading();
