@@ -119,8 +119,13 @@ public class ChildrenListActivity extends BaseActivity implements IAuditionView,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAddChildEvent(RefreshAddChildEvent event) {
         if (childListAdapter != null) {
-            // This appends a single new child without refetching.
-            childListAdapter.addData(event.childBean);
+            // A new child is appended without refetching. An edited one is already listed, so the
+            // list is fetched again.
+            if (event.isEdit) {
+                iAuditionPresenter.reqeustChildList(this, this, "");
+            } else {
+                childListAdapter.addData(event.childBean);
+            }
         }
     }
 

@@ -273,7 +273,14 @@ public class SubscribeActivity extends BaseActivity implements PayDialog.IOnPayT
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAddChildEvent(RefreshAddChildEvent refreshAddChildEvent) {
-        if (childBeanList != null) {
+        if (childBeanList != null && refreshAddChildEvent.isEdit) {
+            // 编辑过的孩子已在列表中,替换同 id 的那一项。
+            for (int i = 0; i < childBeanList.size(); i++) {
+                if (childBeanList.get(i).getId() == refreshAddChildEvent.childBean.getId()) {
+                    childBeanList.set(i, refreshAddChildEvent.childBean);
+                }
+            }
+        } else if (childBeanList != null) {
             childBeanList.add(refreshAddChildEvent.childBean);
             // 只有第一个加入的孩子会被自动选中,之后新增的孩子不改变当前选择。
             if (childBeanList.size() == 1) {

@@ -124,15 +124,15 @@ public class SubscribeTicketActivity extends BaseActivity implements IAuditionVi
 
         // Three launch paths pick the first request. With a child, the ticket image is fetched at
         // once. With an order, the chain is audition detail, then order detail, then image.
-        // Otherwise the ticket is looked up by auditionBean's id, so auditionBean must be present
-        // on that path.
+        // Otherwise the ticket is looked up by auditionBean's id, then its image is fetched, so
+        // auditionBean must be present on that path.
         if (childBean != null) {
             // Loading stays visible across the chained requests. It is dismissed only by the image
             // callback or by a failing step.
             showLoading();
             // The last argument is built as unquoted key:value text. For example, child id 12 and
-            // lesson 34 give "{studentId:12,lessonId:34}". The other request paths build the same
-            // format.
+            // lesson 34 give "{studentId:12,lessonId:34}". Without a child, the other request
+            // paths send the ticket's id in the same format, as in "{ticketId:56}".
             mTicketPresenter.getTicketDetailImg(this, this , "", "1"
                     ,"{studentId:" +childBean.getId()
                     +",lessonId:" +auditionBean.getLessonId()+"}");
@@ -327,7 +327,7 @@ public class SubscribeTicketActivity extends BaseActivity implements IAuditionVi
                         mTicketPresenter.getTicketDetailImg(this, this , "",
                                 "1","{studentId:" +childBean.getId()+",lessonId:" +auditionBean.getLessonId()+"}");
                     } else {
-                        dismissLoading();
+                        mTicketPresenter.getTicketDetailImg(this, this, "", "1", "{ticketId:" + ticketBaseBean.getId() + "}");
                     }
                 } else {
                     ToastUtil.shortShow(getString(R.string.str_result_code3));
@@ -346,11 +346,14 @@ public class SubscribeTicketActivity extends BaseActivity implements IAuditionVi
         switch (resultBean.getResultCode()){
             case 1:
                 ticketBaseBean = resultBean.getData();
-                // Without a child there is no image request, so loading is dismissed here.
+                // Without a child the image is asked for by the ticket's id. With no ticket, there
+                // is no image request, so loading is dismissed here.
                 if (childBean!=null) {
                     mTicketPresenter.getTicketDetailImg(this, this , "",
                             "1","{studentId:" +childBean.getId()
                             +",lessonId:" +auditionBean.getLessonId()+"}");
+                } else if (ticketBaseBean != null) {
+                    mTicketPresenter.getTicketDetailImg(this, this, "", "1", "{ticketId:" + ticketBaseBean.getId() + "}");
                 } else {
                     dismissLoading();
                 }

@@ -75,26 +75,25 @@ public class CourseFilterAdapter extends BaseQuickAdapter<ClassifyBean,BaseViewH
         if (filterType==0){     //分类
             if (selectedClassifyItem!=null&&selectedClassifyItem.getName()!=null&&selectedClassifyItem.getName().equals(item.getName())){
                 mClassifyName.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+                // Only the highlighted row is kept as the previous view, for the next click to reset.
+                mPrevClassifyView=mClassifyName;
             }else {
                 mClassifyName.setTextColor(mContext.getResources().getColor(R.color.classify_name_color));
             }
-            // Every bound row is recorded as the previous view, so a later click resets whichever
-            // row was bound last.
-            mPrevClassifyView=mClassifyName;
         }else if (filterType==1){   //类型
             if (selectedTypeItem!=null&&selectedTypeItem.getName()!=null&&selectedTypeItem.getName().equals(item.getName())){
                 mClassifyName.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+                mPrevTypeView=mClassifyName;
             }else {
                 mClassifyName.setTextColor(mContext.getResources().getColor(R.color.classify_name_color));
             }
-            mPrevTypeView=mClassifyName;
         }else if (filterType==2){   //价格
             if (selectedPriceItem!=null&&selectedPriceItem.getName()!=null&&selectedPriceItem.getName().equals(item.getName())){
                 mClassifyName.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+                mPrevPriceView=mClassifyName;
             }else {
                 mClassifyName.setTextColor(mContext.getResources().getColor(R.color.classify_name_color));
             }
-            mPrevPriceView=mClassifyName;
         }
     }
 

@@ -295,8 +295,9 @@ public class IndexFragment extends StatedFragment implements IAuditionView {
                 }
             }
         }
-        // Also covers a failed first request, since the list is then still empty.
-        if (auditionListAdapter.getData() == null || auditionListAdapter.getData().size() == 0) {
+        // Also covers a failed first request, since the list is then still empty. Skipped once the
+        // fragment has left its activity.
+        if (isAdded() && (auditionListAdapter.getData() == null || auditionListAdapter.getData().size() == 0)) {
 
             auditionListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(getContext(), getResources().getString(R.string.no_net_connection), false));
             AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);

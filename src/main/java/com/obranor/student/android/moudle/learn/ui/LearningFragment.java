@@ -245,8 +245,9 @@ public class LearningFragment extends StatedFragment implements ICourseView, Cou
                     }
                 }
                 // This also runs when the response carried no data. An empty adapter gets the
-                // placeholder, with its refresh button hidden.
-                if (courseListAdapter.getData() == null || courseListAdapter.getData().size() == 0) {
+                // placeholder, with its refresh button hidden, unless the fragment has left its
+                // activity.
+                if (isAdded() && (courseListAdapter.getData() == null || courseListAdapter.getData().size() == 0)) {
                     courseListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(getContext(), getResources().getString(R.string.no_date), false, true));
                     AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);
                 }

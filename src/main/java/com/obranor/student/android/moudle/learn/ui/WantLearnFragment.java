@@ -236,8 +236,9 @@ public class WantLearnFragment extends StatedFragment implements ICourseView {
                     }
                 }
                 // This also runs when no data arrived. An empty adapter shows the no-course
-                // placeholder, with its refresh button hidden.
-                if (courseListAdapter.getData() == null || courseListAdapter.getData().size() == 0) {
+                // placeholder, with its refresh button hidden, unless the fragment has left its
+                // activity.
+                if (isAdded() && (courseListAdapter.getData() == null || courseListAdapter.getData().size() == 0)) {
                     courseListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(getContext(), getResources().getString(R.string.no_buy_course), false, true));
                     AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);
                 }

@@ -1,5 +1,6 @@
 package com.obranor.student.android.moudle.message.ui;
 
+import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -16,6 +17,7 @@ import com.obranor.student.android.base.BaseActivity;
 import com.obranor.student.android.bean.LoginSucessBean;
 import com.obranor.student.android.bean.ObranorTeachClientObject;
 import com.obranor.student.android.moudle.message.bean.MessageListBean;
+import com.obranor.student.android.utils.OkgoUtils;
 import com.obranor.student.android.utils.SharedPreferenceUtil;
 import com.obranor.student.android.utils.StringUtil;
 import com.obranor.student.android.widget.X5WebView;
@@ -48,8 +50,8 @@ public class WebActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
         WebSettings webSettings = mWebview.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        ObranorTeachClientObject obranorTeachClientObject = new ObranorTeachClientObject();
-        obranorTeachClientObject.setToken(((LoginSucessBean.DataBean) SharedPreferenceUtil.getUserInfo()).getToken());
+        final ObranorTeachClientObject obranorTeachClientObject = new ObranorTeachClientObject();
+        final String token = ((LoginSucessBean.DataBean) SharedPreferenceUtil.getUserInfo()).getToken();
         mWebview.addJavascriptInterface(obranorTeachClientObject,"obranorTeachClientObject");
         if(StringUtil.isUrl(url)){
             mWebview.loadUrl(url);
@@ -80,6 +82,13 @@ public class WebActivity extends BaseActivity {
         });
 
         mWebview.setWebViewClient(new WebViewClient(){
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                // Only pages of the app's own server get the login token through the bridge.
+                obranorTeachClientObject.setToken(OkgoUtils.serverUrl(url).equals(url) ? token : null);
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);

@@ -86,6 +86,7 @@ public class TeacherInfoActivity extends BaseActivity implements IAccountView, I
             iAccountPresenter = new AccountPresenterImpl(this);
             iAccountPresenter.getUserInfo(this, this,"", "", teacherId);
             iTeacherPresenter.getTeacherUserList(this, this, "", teacherId);
+            iTeacherPresenter.getTeacherHonour(this, this,"", teacherId);
         }
     }
 
@@ -126,7 +127,7 @@ public class TeacherInfoActivity extends BaseActivity implements IAccountView, I
             if (loginer != null && loginer.getName() != null) {
                 mTeacherName.setText(loginer.getName());
             }
-            if (loginer.getAvatar() != null && loginer.getAvatar().getUrl() != null) {
+            if (loginer != null && loginer.getAvatar() != null && loginer.getAvatar().getUrl() != null) {
                 simpleDraweeView.setImageURI(loginer.getAvatar().getUrl());
             }
         }
@@ -134,10 +135,13 @@ public class TeacherInfoActivity extends BaseActivity implements IAccountView, I
         // result code comes back.
         showLoading();
         // Honours load for the passed speaker, or for the logged-in user's id when there is none.
+        // With neither, there is nothing to load.
         if (speaker != null) {
             iTeacherPresenter.getTeacherHonour(this, this,"", speaker.getId() + "");
-        } else {
+        } else if (loginer != null) {
             iTeacherPresenter.getTeacherHonour(this, this,"", loginer.getId() + "");
+        } else {
+            dismissLoading();
         }
 
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import cn.pedant.SweetAlert.R;
+import com.obranor.student.android.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obranor.student.android.app.Constants;

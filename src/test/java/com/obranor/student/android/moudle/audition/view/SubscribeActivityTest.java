@@ -3,6 +3,7 @@ package com.obranor.student.android.moudle.audition.view;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -54,6 +55,14 @@ public class SubscribeActivityTest {
         return activity;
     }
 
+    /** The intent as a device hands it on: its extras go through a parcel, so two screens never share a list. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
+    }
+
     @Test
     public void freeBookingForAChosenChildAndAnotherPhoneEndsOnTheTicketQrCode() throws Exception {
         String phone = TestServer.newUser().getAccount().getPhone();
@@ -63,20 +72,32 @@ public class SubscribeActivityTest {
         assertEquals("Leo," + subscribe.getString(R.string.male), text(subscribe, R.id.mChildNameContent));
 
         subscribe.findViewById(R.id.child_info_layout).performClick();
-        ChildrenListActivity children = next(subscribe, ChildrenListActivity.class);
+        ChildrenListActivity children = Robolectric.buildActivity(ChildrenListActivity.class, parcelled(shadowOf(subscribe).getNextStartedActivity())).setup().get();
         children.findViewById(R.id.master_btn_update).performClick();
-        ChildrenManageActivity manage = next(children, ChildrenManageActivity.class);
+        ChildrenManageActivity manage = Robolectric.buildActivity(ChildrenManageActivity.class, parcelled(shadowOf(children).getNextStartedActivity())).setup().get();
         manage.findViewById(R.id.master_btn).performClick();
         AddChildActivity add = AuditionData.girl(next(manage, AddChildActivity.class), "Mia");
         add.findViewById(R.id.commit_subscribe_btn).performClick();
         TestServer.await(add::isFinishing);
+        // Saving Leo unchanged in the editor lists him once still.
+        RecyclerView managed = manage.findViewById(R.id.children_recy);
+        AuditionData.layout(managed);
+        managed.getChildAt(0).findViewById(R.id.root).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text1).performClick();
+        EditChildActivity editChild = next(manage, EditChildActivity.class);
+        editChild.findViewById(R.id.commit_subscribe_btn).performClick();
+        TestServer.await(editChild::isFinishing);
         assertEquals("Leo," + subscribe.getString(R.string.male), text(subscribe, R.id.mChildNameContent));
         RecyclerView rows = children.findViewById(R.id.children_recy);
+        assertEquals(2, rows.getAdapter().getItemCount());
         AuditionData.layout(rows);
         rows.getChildAt(1).findViewById(R.id.root).performClick();
         assertTrue(children.isFinishing());
         shadowOf(getMainLooper()).idle();
         assertEquals("Mia," + subscribe.getString(R.string.female), text(subscribe, R.id.mChildNameContent));
+        subscribe.findViewById(R.id.child_info_layout).performClick();
+        assertEquals(2, Robolectric.buildActivity(ChildrenListActivity.class, parcelled(shadowOf(subscribe).getNextStartedActivity())).setup().get()
+                .<RecyclerView>findViewById(R.id.children_recy).getAdapter().getItemCount());
 
         String other = String.valueOf(Long.parseLong(phone) + 1);
         subscribe.findViewById(R.id.parent_phone_layout).performClick();

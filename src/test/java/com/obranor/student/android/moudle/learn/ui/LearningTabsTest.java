@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -83,6 +84,18 @@ public class LearningTabsTest {
         // A joined course has no purchase screen to open.
         list.getChildAt(0).findViewById(R.id.main).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyListArrivingAfterTheMainScreenClosedIsDropped() {
+        TestServer.newUser();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.await(() -> true);
+        // The user opens the learning tab and leaves before its empty list arrives.
+        ((ViewGroup) controller.get().findViewById(R.id.main_tab_bar)).getChildAt(LEARNING_TAB).performClick();
+        controller.pause().stop().destroy();
+        TestServer.await(() -> true);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test

@@ -3,16 +3,20 @@ package com.obranor.student.android.moudle.message.ui;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obranor.student.android.R;
 import com.obranor.student.android.TestServer;
+import com.obranor.student.android.bean.ObranorTeachClientObject;
 import com.obranor.student.android.moudle.audition.view.AuditionDetailActivity;
 import com.obranor.student.android.moudle.audition.view.ConsultationActivity;
 import com.obranor.student.android.moudle.course.ui.CourseDetailActivity;
 import com.obranor.student.android.moudle.main.ui.MainActivity;
 import com.obranor.student.android.moudle.message.bean.MessageListBean;
 import com.obranor.student.android.utils.GsonUtil;
+import com.obranor.student.android.utils.ObranorUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages: the red point opens the list, a tap reads and opens a message, a confirmed long press deletes it. */
+/** Messages: the red point opens the list, a tap reads and opens a message, a confirmed long press deletes it; only the app's own web pages get the login token. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
     private int me;
@@ -91,6 +97,20 @@ public class MessageActivityTest {
             assertEquals(expected[i][0], opened.getComponent().getClassName());
             assertEquals(expected[i][2], opened.getStringExtra(expected[i][1]));
         }
+    }
+
+    @Test
+    public void webPagesGetTheLoginTokenOnlyFromTheAppsServer() {
+        String own = TestServer.get().url() + "/web/welcome";
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", own)).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webview)).getChildAt(0);
+        ShadowWebView shadow = shadowOf(web);
+        ObranorTeachClientObject bridge = (ObranorTeachClientObject) shadow.getJavascriptInterface("obranorTeachClientObject");
+        shadow.getWebViewClient().onPageStarted(web, own, null);
+        assertEquals(ObranorUtil.getLoginerBean().getToken(), bridge.getToken());
+        // A link followed to another site.
+        shadow.getWebViewClient().onPageStarted(web, "http://example.com/welcome", null);
+        assertNull(bridge.getToken());
     }
 
     @Test

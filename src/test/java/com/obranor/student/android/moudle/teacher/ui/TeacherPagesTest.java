@@ -18,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
 import static android.os.Looper.getMainLooper;
 import static com.obranor.student.android.TestServer.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The teacher page (profile and honours) and the speaker page (profile, courses request, collapsing header). */
@@ -72,6 +74,12 @@ public class TeacherPagesTest {
         TeacherInfoActivity page = Robolectric.buildActivity(TeacherInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TestServer.await(() -> text(page, R.id.teacher_name).equals("Zhao Min"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.authStatus).getVisibility());
+        RecyclerView honours = page.findViewById(R.id.teacher_auth_list);
+        TestServer.await(() -> ((BaseQuickAdapter) honours.getAdapter()).getData().size() == 1);
+
+        // Neither a teacher nor a login: the page opens empty and does not stay loading.
+        Robolectric.buildActivity(TeacherInfoActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -175,7 +175,7 @@ public class ThirdBindPhoneEmailActivity extends BaseActivity implements IBindPh
                 }
                 // The request is sent before the network check. Offline, the countdown is not
                 // started, so the button can be tapped again at once.
-                mVerifyPresenter.getVerifyCode(this, this, "", phoneNum, true);
+                mVerifyPresenter.getVerifyCode(this, this, "", phoneNum, isPhone);
                 if (!SystemUtil.isNetworkConnected()) {
                     ToastUtil.shortShow(getString(R.string.network_not_work));
                 } else {
@@ -196,7 +196,7 @@ public class ThirdBindPhoneEmailActivity extends BaseActivity implements IBindPh
                 // Every result branch except code 1 dismisses this loading indicator. On code 1 it
                 // stays up while the teacher role is fetched.
                 showLoading();
-                mBindPhonePresenter.bindPhoneOrEmail(this, this, "","phone", phoneNum, smsCode);
+                mBindPhonePresenter.bindPhoneOrEmail(this, this, "", isPhone ? BindPhoneEmailActivity.TYPE_PHONE : BindPhoneEmailActivity.TYPE_EMAIL, phoneNum, smsCode);
                 break;
         }
     }
@@ -232,11 +232,15 @@ public class ThirdBindPhoneEmailActivity extends BaseActivity implements IBindPh
         if(resultBean != null){
             switch (resultBean.getResultCode()){
                 case 1:
-                    // On success, the cached user gets the field's current text as its phone and
-                    // is saved again. RefreshUserInfo is then posted so subscribers reload the
-                    // profile.
+                    // On success, the cached user gets the field's current text as its phone or
+                    // e-mail and is saved again. RefreshUserInfo is then posted so subscribers
+                    // reload the profile.
                     LoginSucessBean.DataBean loginSucessBean = (LoginSucessBean.DataBean) SharedPreferenceUtil.getUserInfo();
-                    loginSucessBean.getAccount().getUserProfile().setPhone(mPhoneTxt.getText().toString().trim());
+                    if (isPhone) {
+                        loginSucessBean.getAccount().getUserProfile().setPhone(mPhoneTxt.getText().toString().trim());
+                    } else {
+                        loginSucessBean.getAccount().getUserProfile().setEmail(mPhoneTxt.getText().toString().trim());
+                    }
                     SharedPreferenceUtil.saveUserInfo(loginSucessBean);
                     EventBus.getDefault().post(new RefreshUserInfo());
                    mTeacherRolePresenter.getTeacherRole(this,this,"");

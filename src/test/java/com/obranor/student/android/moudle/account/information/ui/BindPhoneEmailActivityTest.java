@@ -98,5 +98,13 @@ public class BindPhoneEmailActivityTest {
         click(bind, R.id.tv_bind);
         TestServer.await(bind::isFinishing);
         assertEquals("13900005304", ObranorUtil.getLoginer().getPhone());
+
+        // Without the phone extra the screen binds an e-mail address.
+        Profiles.newThirdUser("prof-bind-4");
+        ThirdBindPhoneEmailActivity email = Robolectric.buildActivity(ThirdBindPhoneEmailActivity.class).setup().get();
+        type(email, R.id.edt_verify_code, TestServer.sendCode(email, R.id.et_phone_num, R.id.btn_send_verify, "prof5305@example.com"));
+        click(email, R.id.tv_bind);
+        TestServer.await(email::isFinishing);
+        assertEquals("prof5305@example.com", ObranorUtil.getLoginer().getEmail());
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Ticket lists and a ticket's detail with the QR code the server makes. */
@@ -61,8 +62,9 @@ public class TicketListActivityTest {
         row(recy, "Trial sketching class").findViewById(R.id.rl_ticket_container).performClick();
         Intent trialTicket = shadowOf(all).getNextStartedActivity();
         assertEquals(SubscribeTicketActivity.class.getName(), trialTicket.getComponent().getClassName());
-        Robolectric.buildActivity(SubscribeTicketActivity.class, trialTicket).setup();
+        SubscribeTicketActivity trialCode = Robolectric.buildActivity(SubscribeTicketActivity.class, trialTicket).setup().get();
         TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((ImageView) trialCode.findViewById(R.id.ticket_detail_code_img)).getDrawable() instanceof BitmapDrawable);
         row(recy, "Ballet open class").findViewById(R.id.rl_ticket_container).performClick();
         Intent detail = shadowOf(all).getNextStartedActivity();
 
